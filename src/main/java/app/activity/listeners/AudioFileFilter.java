@@ -1,0 +1,23 @@
+package app.activity.listeners;
+
+import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundListActivity;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Accepts only names ending in ".wav" or ".mp3". The directory argument is not used.
+ */
+public class AudioFileFilter implements FilenameFilter {
+    public final SoundListActivity activity;
+
+    public AudioFileFilter(SoundListActivity soundListActivity) {
+        this.activity = soundListActivity;
+    }
+
+    @Override
+    public boolean accept(File file, String str) {
+        // Case-sensitive match, so "beat.WAV" is rejected.
+        return str.endsWith(".wav") || str.endsWith(".mp3");
+    }
+}

@@ -1,0 +1,34 @@
+package app.activity.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import app.data.DebouncedClickListener;
+import com.fentavel.appcenter.activity.HomePageActivity;
+import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.HomeActivity;
+import core.util.NetworkUtil;
+
+public class HomeHomePageListener extends DebouncedClickListener {
+
+    public final HomeActivity homeActivity;
+
+    public HomeHomePageListener(HomeActivity homeActivity) {
+
+        this.homeActivity = homeActivity;
+    }
+
+    @Override
+    public void onDebouncedClick(View v) {
+
+        // Same permission gate as the other home buttons. Online state comes from NetworkUtil, and
+        // the toast text is a literal, not a string resource.
+        if (HomeActivity.requestStoragePermissionFor(homeActivity, 23)) {
+            if (NetworkUtil.isOnline(HomeActivity.getActivity(homeActivity))) {
+                homeActivity.startActivity(new Intent(homeActivity, HomePageActivity.class));
+            } else {
+                Toast.makeText(HomeActivity.getActivity(homeActivity), "Please Check Internet", 0).show();
+            }
+        }
+    }
+}

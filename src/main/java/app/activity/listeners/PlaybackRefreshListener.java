@@ -1,0 +1,25 @@
+package app.activity.listeners;
+
+import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundListActivity;
+
+import app.data.ResultNotifier;
+
+/**
+ * Falls back to offline sounds when a false result arrives while the ad flag is set.
+ */
+public class PlaybackRefreshListener implements ResultNotifier.ResultCallback {
+    public final SoundListActivity activity;
+
+    public PlaybackRefreshListener(SoundListActivity soundListActivity) {
+        this.activity = soundListActivity;
+    }
+
+    @Override
+    public void onResult(boolean z) {
+        if (!z && SoundListActivity.isAdShowing(this.activity)) {
+            // The flag is cleared first, so repeated false results load offline sounds only once.
+            SoundListActivity.setAdShowing(this.activity, false);
+            SoundListActivity.loadOfflineSounds(this.activity);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.activity.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundListActivity;
+import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundPadActivity;
+
+import app.ads.AdManager;
+
+/**
+ * Shows a loading state while an ad is on screen, then opens the pad screen once the ad closes.
+ */
+public class SoundListCallback implements AdManager.AdCallback {
+    public final SoundListActivity activity;
+
+    public SoundListCallback(SoundListActivity soundListActivity) {
+        this.activity = soundListActivity;
+    }
+
+    @Override
+    public void onAdLoading() {
+        SoundListActivity.setLoading(this.activity, true);
+    }
+
+    @Override
+    public void onAdClosed() {
+        SoundListActivity.setLoading(this.activity, false);
+        Activity context = SoundListActivity.getActivity(this.activity);
+        // SoundPadActivity reads the "soundFolder" and "fromWhere" extras, so these keys must
+        // match there.
+        this.activity.startActivity(new Intent(context, SoundPadActivity.class).putExtra("soundFolder", SoundListActivity.getSoundFolder(this.activity)).putExtra("fromWhere", "SoundList"));
+    }
+
+    @Override
+    public void onAdFailed() {
+        SoundListActivity.setLoading(this.activity, false);
+        // Passes itself again so the next close or failure lands here. The new handle replaces the
+        // stored one.
+        SoundListActivity.setAdHandle(this.activity, AdManager.getInstance().load(SoundListActivity.getActivity(this.activity), this));
+    }
+}

@@ -1,0 +1,182 @@
+package com.fentavel.pad.machine.dubstep.bass.electro.trap.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.fentavel.common.util.ConnectivityChecker;
+import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
+import app.activity.listeners.HomeDialogCancelListener;
+import app.activity.listeners.HomeHomePageListener;
+import app.activity.listeners.HomeRateListener;
+import app.activity.listeners.HomeSettingsDialogListener;
+import app.activity.listeners.HomeSoundListListener;
+import app.activity.listeners.HomeSoundPadListener;
+import com.fentavel.pad.machine.dubstep.bass.electro.trap.util.DialogUtils;
+import app.data.PrefsHelper;
+
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
+    public Activity activity;
+    public ImageView drumpadButton;
+    public ImageView libraryButton;
+    public ImageView myRecordsButton;
+    public ImageView moreAppsButton;
+    public ImageView shareButton;
+    public final int REQUEST_CODE = 23;
+    public boolean ratePromptPending = true;
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        this.activity = this;
+        initViews();
+    }
+
+    public final void setClickListeners() {
+        this.drumpadButton.setOnClickListener(new HomeSoundPadListener(this));
+        this.libraryButton.setOnClickListener(new HomeSoundListListener(this));
+        this.moreAppsButton.setOnClickListener(new HomeHomePageListener(this));
+        this.shareButton.setOnClickListener(new HomeRateListener(this));
+    }
+
+    public final void shareApp() {
+        try {
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra("android.intent.extra.SUBJECT", "Beat Maker");
+            String shareMessage = "Download this amazing " + "Beat Maker".toLowerCase() + " app from play store\n\n\n";
+            shareIntent.putExtra("android.intent.extra.TEXT", shareMessage + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
+            startActivity(Intent.createChooser(shareIntent, "choose one"));
+        } catch (Exception exp) {
+            exp.printStackTrace();
+        }
+    }
+
+    public final void initViews() {
+        this.drumpadButton = (ImageView) findViewById(R.id.iv_drumpad);
+        this.libraryButton = (ImageView) findViewById(R.id.iv_library);
+        this.myRecordsButton = (ImageView) findViewById(R.id.iv_my_records);
+        this.moreAppsButton = (ImageView) findViewById(R.id.iv_more_apps);
+        this.shareButton = (ImageView) findViewById(R.id.iv_share);
+        setClickListeners();
+        this.myRecordsButton.setOnClickListener(this);
+        if (ConnectivityChecker.isConnected(this.activity)) {
+            this.moreAppsButton.setVisibility(0);
+            this.shareButton.setVisibility(8);
+        } else {
+            this.shareButton.setVisibility(0);
+            this.moreAppsButton.setVisibility(8);
+        }
+        if (!PrefsHelper.hasKey(this.activity, PrefsHelper.needRateDialogKey)) {
+            PrefsHelper.setBoolean(this.activity, PrefsHelper.needRateDialogKey, true);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!PrefsHelper.getBoolean2(this, "RATINGFLAG")) {
+            if (PrefsHelper.hasKey(this.activity, PrefsHelper.appOpenCountKey)) {
+                if (PrefsHelper.getBoolean2(this.activity, PrefsHelper.needRateDialogKey)) {
+                    if (PrefsHelper.getInt2(this.activity, PrefsHelper.appOpenCountKey) > 5) {
+                        boolean pending = this.ratePromptPending;
+                        if (pending) {
+                            DialogUtils.showRateDialog(this.activity);
+                            this.ratePromptPending = false;
+                        } else if (!pending) {
+                            DialogUtils.showExitDialog(this.activity);
+                        }
+                    } else {
+                        DialogUtils.showExitDialog(this.activity);
+                    }
+                } else {
+                    DialogUtils.showExitDialog(this.activity);
+                }
+            } else {
+                DialogUtils.showExitDialog(this.activity);
+            }
+        } else {
+            DialogUtils.showExitDialog(this.activity);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.iv_my_records && requestStoragePermission(23)) {
+            startActivity(new Intent(this, MyRecordsActivity.class));
+        }
+    }
+
+    public final boolean requestStoragePermission(int CODE_AUDIO) {
+        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, CODE_AUDIO);
+        return false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean allowed = true;
+        if (permissions.length == 0) {
+            return;
+        }
+        if (grantResults.length > 0) {
+            int length = grantResults.length;
+            int i = 0;
+            while (true) {
+                if (i >= length) {
+                    break;
+                } else if (grantResults[i] != 0) {
+                    allowed = false;
+                    break;
+                } else {
+                    i++;
+                }
+            }
+        }
+        if (!allowed) {
+            boolean neverAskAgain = false;
+            int length2 = permissions.length;
+            int j = 0;
+            while (true) {
+                if (j < length2) {
+                    String permission = permissions[j];
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                        Log.e("denied", permission);
+                        if (requestCode == 23) {
+                            ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 23);
+                        }
+                    } else if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+                        Log.e("allowed", permission);
+                    } else {
+                        Log.e("set to never ask again", permission);
+                        neverAskAgain = true;
+                    }
+                    j++;
+                } else {
+                    break;
+                }
+            }
+            if (neverAskAgain) {
+                String permissonFor = "";
+                if (requestCode == 23) {
+                    permissonFor = "storage";
+                }
+                new AlertDialog.Builder(this).setTitle("Permissions Required").setMessage("Please allow permission for " + permissonFor + ".").setPositiveButton("Cancel", new HomeDialogCancelListener(this)).setNegativeButton("Ok", new HomeSettingsDialogListener(this)).setCancelable(false).create().show();
+            }
+        }
+    }
+}
