@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
 
 import app.ads.AdManager;
-import c.l.b.a.a.g_2;
+import app.ads.AdHandle;
 
 /**
  * Shows a filling animation while an ad is ready, and plays a blast before showing that ad on tap.
@@ -22,7 +22,7 @@ public class BlastAnimationController implements View.OnClickListener {
     public boolean adLoaded = false;
     public boolean dismissed = false;
 
-    public g_2 adController;
+    public AdHandle adController;
 
     public BlastAnimationController(
             Activity act,
@@ -80,7 +80,7 @@ public class BlastAnimationController implements View.OnClickListener {
     public final boolean tryShowAd() {
         if (adLoaded) {
             // Reached only after onAdLoaded has set adLoaded.
-            adController.c();
+            adController.show();
             return true;
         }
         return false;

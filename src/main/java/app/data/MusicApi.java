@@ -3,13 +3,17 @@ package app.data;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.model.CategoryModel;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.model.NewMusicModel;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+
 /**
  * Each fetch takes the caller's API key as its only argument.
  */
 public interface MusicApi {
-    @k.b.k_2("getMusic")
-    k.b_2<NewMusicModel> fetchMusic(@k.b.g_2("Authorization") String apiKey);
+    @GET("getMusic")
+    Call<NewMusicModel> fetchMusic(@Header("Authorization") String apiKey);
 
-    @k.b.k_2("getCategory")
-    k.b_2<CategoryModel> fetchCategory(@k.b.g_2("Authorization") String apiKey);
+    @GET("getCategory")
+    Call<CategoryModel> fetchCategory(@Header("Authorization") String apiKey);
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.hsalf.smilerating.SmileRating;
 
-public  final  class  RatingListener implements SmileRating.d_2 {
+public  final  class  RatingListener implements SmileRating.OnSmileySelectionListener {
     public final Context context;
     public final Dialog dialog;
 
@@ -16,7 +16,7 @@ public  final  class  RatingListener implements SmileRating.d_2 {
     }
 
     @Override
-    public void a(int smile, boolean reselected) {
+    public void onSmileySelected(int smile, boolean reselected) {
         // Smiles 0 to 2 only thank the user; 3 and 4 open the Play Store. Any other value does
         // nothing and leaves the dialog open.
         switch (smile) {

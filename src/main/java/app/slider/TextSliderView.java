@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
-import app.R;
+import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
 
 /**
  * Slide that shows an image together with a description line, built from layout_render_type_text.
@@ -20,13 +20,13 @@ public class TextSliderView extends BaseSliderView {
     }
 
     @Override
-    public View e() {
+    public View getView() {
         // Inflated with no parent, so the root's layout_ attributes are ignored and the view comes
         // back unattached.
-        View inflate = LayoutInflater.from(a()).inflate(R.layout.layout_render_type_text, (ViewGroup) null);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_render_type_text, (ViewGroup) null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.daimajia_slider_image);
-        ((TextView) inflate.findViewById(R.id.description)).setText(b());
-        a(inflate, imageView);
+        ((TextView) inflate.findViewById(R.id.description)).setText(getDescription());
+        bindEventAndShow(inflate, imageView);
         return inflate;
     }
 }

@@ -19,6 +19,6 @@ public class DiscountActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        DiscountActivity.launchSubscription(discountActivity);
+        discountActivity.startSubscription();
     }
 }

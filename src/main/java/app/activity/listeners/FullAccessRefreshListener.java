@@ -19,7 +19,7 @@ public class FullAccessRefreshListener implements View.OnClickListener {
         // The pending redirect is cancelled first, so it cannot fire while the billing calls below
         // run for the subscription id.
         FullAccessActivity.getHandler(fullAccessActivity).removeCallbacks(FullAccessActivity.getRedirectRunnable(fullAccessActivity));
-        FullAccessActivity.getBillingProcessor(fullAccessActivity).a(FullAccessActivity.getSubscriptionProductId(fullAccessActivity));
-        FullAccessActivity.getBillingProcessor(fullAccessActivity).a(fullAccessActivity, FullAccessActivity.getSubscriptionProductId(fullAccessActivity), "");
+        FullAccessActivity.getBillingProcessor(fullAccessActivity).isSubscribed(FullAccessActivity.getSubscriptionProductId(fullAccessActivity));
+        FullAccessActivity.getBillingProcessor(fullAccessActivity).subscribe(fullAccessActivity, FullAccessActivity.getSubscriptionProductId(fullAccessActivity), "");
     }
 }

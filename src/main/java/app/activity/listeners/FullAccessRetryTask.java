@@ -18,7 +18,7 @@ public class FullAccessRetryTask implements Runnable {
     @Override
     public void run() {
 
-        FullAccessActivity.getBillingProcessor(fullAccessActivity).a(FullAccessActivity.getSubscriptionProductId(fullAccessActivity));
-        FullAccessActivity.getBillingProcessor(fullAccessActivity).a(fullAccessActivity, FullAccessActivity.getSubscriptionProductId(fullAccessActivity), "");
+        FullAccessActivity.getBillingProcessor(fullAccessActivity).isSubscribed(FullAccessActivity.getSubscriptionProductId(fullAccessActivity));
+        FullAccessActivity.getBillingProcessor(fullAccessActivity).subscribe(fullAccessActivity, FullAccessActivity.getSubscriptionProductId(fullAccessActivity), "");
     }
 }

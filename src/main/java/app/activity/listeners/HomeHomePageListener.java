@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.data.DebouncedClickListener;
 import com.fentavel.appcenter.activity.HomePageActivity;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.HomeActivity;
-import core.util.NetworkUtil;
+import app.data.ConnectivityChecker;
 
 public class HomeHomePageListener extends DebouncedClickListener {
 
@@ -21,10 +21,10 @@ public class HomeHomePageListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(View v) {
 
-        // Same permission gate as the other home buttons. Online state comes from NetworkUtil, and
+        // Same permission gate as the other home buttons. Online state comes from ConnectivityChecker, and
         // the toast text is a literal, not a string resource.
-        if (HomeActivity.requestStoragePermissionFor(homeActivity, 23)) {
-            if (NetworkUtil.isOnline(HomeActivity.getActivity(homeActivity))) {
+        if (homeActivity.requestStoragePermission(23)) {
+            if (ConnectivityChecker.isConnected(HomeActivity.getActivity(homeActivity))) {
                 homeActivity.startActivity(new Intent(homeActivity, HomePageActivity.class));
             } else {
                 Toast.makeText(HomeActivity.getActivity(homeActivity), "Please Check Internet", 0).show();

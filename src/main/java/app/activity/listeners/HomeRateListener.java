@@ -6,7 +6,7 @@ import app.data.DebouncedClickListener;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.HomeActivity;
 
 /**
- * A debounced click that calls shareAppFromActivity on the activity.
+ * A debounced click that calls shareApp on the activity.
  */
 public class HomeRateListener extends DebouncedClickListener {
 
@@ -20,6 +20,6 @@ public class HomeRateListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(View v) {
 
-        HomeActivity.shareAppFromActivity(homeActivity);
+        homeActivity.shareApp();
     }
 }

@@ -8,7 +8,7 @@ import app.data.DebouncedClickListener;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.HomeActivity;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundListActivity;
-import connectivity.ConnectionChecker;
+import app.data.ConnectivityChecker;
 
 public class HomeSoundListListener extends DebouncedClickListener {
 
@@ -24,8 +24,8 @@ public class HomeSoundListListener extends DebouncedClickListener {
 
         // The permission check comes first, so there is no network test or toast until it returns
         // true for request code 23.
-        if (HomeActivity.requestStoragePermissionFor(homeActivity, 23)) {
-            if (!ConnectionChecker.isConnected(HomeActivity.getActivity(homeActivity))) {
+        if (homeActivity.requestStoragePermission(23)) {
+            if (!ConnectivityChecker.isConnected(HomeActivity.getActivity(homeActivity))) {
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(HomeActivity.getActivity(homeActivity), homeActivity.getResources().getString(R.string.checkInternet), 0).show();
             } else {

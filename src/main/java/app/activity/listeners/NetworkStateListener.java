@@ -2,6 +2,8 @@ package app.activity.listeners;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.LibraryActivity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.data.ResultNotifier;
 
 /**
@@ -22,11 +24,11 @@ public class NetworkStateListener implements ResultNotifier.ResultCallback {
         // shows it, and later failures are ignored.
         if (!status && LibraryActivity.isLoading(activity)) {
             LibraryActivity.setLoading(activity, false);
-            b.b.a.k_2.a_2 builder = new b.b.a.k_2.a_2(LibraryActivity.getActivity(activity));
-            builder.b("Network Require");
-            builder.a("Please Enable wifi/mobile data");
-            builder.b("ok", new ExitAppDialogListener(this));
-            builder.c();
+            AlertDialog.Builder builder = new AlertDialog.Builder(LibraryActivity.getActivity(activity));
+            builder.setTitle("Network Require");
+            builder.setMessage("Please Enable wifi/mobile data");
+            builder.setPositiveButton("ok", new ExitAppDialogListener(this));
+            builder.show();
         }
     }
 }

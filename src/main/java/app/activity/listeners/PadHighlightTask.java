@@ -32,7 +32,7 @@ public class PadHighlightTask implements Runnable {
             SoundPadActivity.getPadAdapter(this.activity).notifyItemChanged(SoundPadActivity.getCurrentPad(this.activity) - 1);
         }
         // The placeholder is passed along with the new image for this pad.
-        SoundPadActivity.getPadAdapter(this.activity).setPadImage(SoundPadActivity.getCurrentPad(this.activity), this.drawable, SoundPadActivity.getPlaceholder(this.activity));
+        SoundPadActivity.getPadAdapter(this.activity).setPadStyle(SoundPadActivity.getCurrentPad(this.activity), this.drawable, SoundPadActivity.getPlaceholder(this.activity));
         SoundPadActivity.setCurrentPad(this.activity, SoundPadActivity.getCurrentPad(this.activity));
         SoundPadActivity.refreshPadState(this.activity);
         // Remembers the drawable for later use by the activity.

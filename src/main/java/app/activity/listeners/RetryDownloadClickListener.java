@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundListActivity;
 
-import app.network.NetworkState;
+import app.data.ConnectivityChecker;
 
 /**
  * Retry action: closes both dialogs, then reloads sounds from the network or from disk.
@@ -27,7 +27,7 @@ public class RetryDownloadClickListener implements DialogInterface.OnClickListen
         dialogInterface.dismiss();
         // When offline, sounds come from local files. When online, they are fetched again from the
         // server.
-        if (!NetworkState.isOnline(SoundListActivity.getActivity(this.activity))) {
+        if (!ConnectivityChecker.isConnected(SoundListActivity.getActivity(this.activity))) {
             SoundListActivity.loadOfflineSounds(this.activity);
         } else {
             SoundListActivity.fetchSounds(this.activity);

@@ -19,7 +19,7 @@ public class SoundListCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public void onAdLoading() {
+    public void onAdLoaded() {
         SoundListActivity.setLoading(this.activity, true);
     }
 
@@ -37,6 +37,6 @@ public class SoundListCallback implements AdManager.AdCallback {
         SoundListActivity.setLoading(this.activity, false);
         // Passes itself again so the next close or failure lands here. The new handle replaces the
         // stored one.
-        SoundListActivity.setAdHandle(this.activity, AdManager.getInstance().load(SoundListActivity.getActivity(this.activity), this));
+        SoundListActivity.setAdHandle(this.activity, AdManager.getInstance().loadAd(SoundListActivity.getActivity(this.activity), this));
     }
 }

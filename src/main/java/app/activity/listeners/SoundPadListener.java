@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundPadActivity;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.TutorialActivity;
-import core.ads.AdManager;
+import app.ads.AdManager;
 
 /**
  * Ad callback for the sound pad screen. Every callback sets the activity's ad-loaded flag, which
@@ -20,7 +20,7 @@ public class SoundPadListener implements AdManager.AdCallback {
     }
 
     @Override
-    public void openTutorial() {
+    public void onAdClosed() {
 
         // The flag is cleared before the tutorial starts with request code 100 and the current
         // sound name.
@@ -32,15 +32,15 @@ public class SoundPadListener implements AdManager.AdCallback {
     }
 
     @Override
-    public void enableLoading() {
+    public void onAdLoaded() {
 
         SoundPadActivity.setAdLoaded(soundPadActivity, true);
     }
 
     @Override
-    public void loadAd() {
+    public void onAdFailed() {
 
         SoundPadActivity.setAdLoaded(soundPadActivity, false);
-        SoundPadActivity.setAdHandle(soundPadActivity, AdManager.getInstance().requestAd(SoundPadActivity.getActivity(soundPadActivity), this));
+        SoundPadActivity.setAdHandle(soundPadActivity, AdManager.getInstance().loadAd(SoundPadActivity.getActivity(soundPadActivity), this));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.LearnTutorialActivity;
 
-import common.ads.AdManager;
+import app.ads.AdManager;
 
 /**
  * Tracks whether the tutorial ad can be shown, and resets the session after it closes.
@@ -26,7 +26,7 @@ public class TutorialAdCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public void onAdReady() {
+    public void onAdLoaded() {
         LearnTutorialActivity.setAdReady(activity, true);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.LearnTutorialActivity;
 
-import common.network.ConnectivityChecker;
+import app.data.ConnectivityChecker;
 
 /**
  * Starts a lesson from the start dialog. When online and an ad is ready it shows the ad; otherwise
@@ -25,7 +25,7 @@ public class TutorialStartDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         LearnTutorialActivity.getAutoLayout(activity).setVisibility(View.GONE);
-        if (ConnectivityChecker.isOnline(LearnTutorialActivity.getHostActivity(activity))) {
+        if (ConnectivityChecker.isConnected(LearnTutorialActivity.getHostActivity(activity))) {
             if (LearnTutorialActivity.isAdReady(activity)) {
                 // The session is not reset here. TutorialAdCallback.onAdClosed resets it once the
                 // ad closes.

@@ -7,7 +7,7 @@ import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundPadActiv
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.TutorialActivity;
 
 import app.data.DebouncedClickListener;
-import app.util.ConnectivityChecker;
+import app.data.ConnectivityChecker;
 
 /**
  * Opens the tutorial for the current sound, unless the device is online and the activity reports
@@ -26,7 +26,7 @@ public class TutorialStartListener extends DebouncedClickListener {
             if (SoundPadActivity.isUnlocked(this.activity)) {
                 // In that case only the interstitial is shown, and the tutorial is not started
                 // here.
-                SoundPadActivity.getAdManager(this.activity).showInterstitial();
+                SoundPadActivity.getAdManager(this.activity).show();
             } else {
                 // The sound is saved before leaving, so the tutorial works on the saved state.
                 SoundPadActivity.saveSound(this.activity);

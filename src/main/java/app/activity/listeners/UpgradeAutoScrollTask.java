@@ -17,13 +17,13 @@ public class UpgradeAutoScrollTask implements Runnable {
     @Override
     public void run() {
 
-        UpgradeActivity.nextPage(upgradeActivity);
+        UpgradeActivity.incrementCurrentPage(upgradeActivity);
         // Wraps after page 2, so the pages cycle 0, 1, 2, 0.
         if (UpgradeActivity.getCurrentPage(upgradeActivity) > 2) {
             UpgradeActivity.setCurrentPage(upgradeActivity, 0);
         }
 
         UpgradeActivity.getViewPager(upgradeActivity).setCurrentItem(UpgradeActivity.getCurrentPage(upgradeActivity));
-        UpgradeActivity.getHandler(upgradeActivity).postDelayed(this, 3000L);
+        UpgradeActivity.getSlideHandler(upgradeActivity).postDelayed(this, 3000L);
     }
 }

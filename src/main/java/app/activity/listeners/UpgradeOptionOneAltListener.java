@@ -19,6 +19,6 @@ public class UpgradeOptionOneAltListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        UpgradeActivity.purchase(upgradeActivity, 1);
+        UpgradeActivity.purchasePlan(upgradeActivity, 1);
     }
 }

@@ -19,6 +19,6 @@ public class UpgradeOptionTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        UpgradeActivity.purchase(upgradeActivity, 2);
+        UpgradeActivity.purchasePlan(upgradeActivity, 2);
     }
 }

@@ -22,13 +22,13 @@ public class UpgradePageChangeListener implements ViewPager.OnPageChangeListener
      * refreshes the indicators.
      */
     @Override
-    public void b(int pos) {
+    public void onPageSelected(int pos) {
 
         UpgradeActivity.setCurrentPage(upgradeActivity, pos);
-        UpgradeActivity.refreshIndicators(upgradeActivity, pos);
+        UpgradeActivity.updateIndicators(upgradeActivity, pos);
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -17,6 +17,6 @@ public class UpgradePrimiumInitTask implements Runnable {
     @Override
     public void run() {
 
-        UpgradePrimiumAcitivity.selectOption(upgradePrimiumActivity, 0);
+        upgradePrimiumActivity.purchasePlan(0);
     }
 }

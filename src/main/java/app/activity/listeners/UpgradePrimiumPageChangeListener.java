@@ -22,13 +22,13 @@ public class UpgradePrimiumPageChangeListener implements ViewPager.OnPageChangeL
      * then refreshes the indicators.
      */
     @Override
-    public void b(int pos) {
+    public void onPageSelected(int pos) {
 
         UpgradePrimiumAcitivity.setCurrentPage(upgradePrimiumActivity, pos);
-        UpgradePrimiumAcitivity.refreshIndicators(upgradePrimiumActivity, pos);
+        upgradePrimiumActivity.highlightIndicator(pos);
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.data.PrefsHelper;
 import common.utils.ActivityUtils;
-import common.utils.PreferenceUtils;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.FullAccessActivity;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.appstart.SplashHomeActivity;
@@ -23,7 +22,7 @@ public class SplashHomeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The flag is written before FullAccessActivity is started.
-		PreferenceUtils.putBoolean(activity.getApplicationContext(), PrefsHelper.backActivityKey, true);
+		PrefsHelper.setBoolean(activity.getApplicationContext(), PrefsHelper.backActivityKey, true);
 
 		Intent intent = new Intent(SplashHomeActivity.getContext(activity), FullAccessActivity.class);
 		activity.startActivity(intent);

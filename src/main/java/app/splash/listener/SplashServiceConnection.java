@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import c.b.a.a.a_2;
+import com.android.vending.billing.IInAppBillingService;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.appstart.SplashActivity;
 
@@ -26,7 +26,7 @@ public class SplashServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// The service is stored before the check runs, so the check runs after it is set.
-		SplashActivity.setBillingService(activity, a_2.a_3.a(service));
+		SplashActivity.setBillingService(activity, IInAppBillingService.Stub.asInterface(service));
 		SplashActivity.runSubscriptionCheck(activity);
 	}
 }

@@ -48,11 +48,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // CategoryImageListener toggles the image and placeholder views on every load, so a
         // recycled row gets the right view back.
         RequestBuilder<Drawable> request = Glide.with(context).load(categories.get(position).getImage());
-        request.a(new CategoryImageListener(this, holder));
+        request.listener(new CategoryImageListener(this, holder));
         request.into(holder.imageView);
         // The position is captured at bind time. The listener reports the index the row had when
         // it was bound.
-        holder.b_4.setOnClickListener(new CategoryClickListener(this, position));
+        holder.itemView.setOnClickListener(new CategoryClickListener(this, position));
     }
 
     @NonNull

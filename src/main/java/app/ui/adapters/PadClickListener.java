@@ -14,6 +14,6 @@ public class PadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onPadClick(holder.g());
+        adapter.listener.onPadClick(holder.getAdapterPosition());
     }
 }

@@ -42,13 +42,13 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
     public void onBindViewHolder(@NonNull RecordViewHolder holder, int position) {
         // Record names hold the title and the time separated by "PK"
         nameParts = records.get(position).getName().split("PK");
-        // "BeatPK12_30" shows "Beat" and "12:30". A name without "PK" gives one part, and
+        // "BeatPK12_30.mp3" shows "Beat" and "12:30". A name without "PK" gives one part, and
         // nameParts[1] throws ArrayIndexOutOfBoundsException. A title containing "PK" splits
         // early.
         holder.nameView.setText(nameParts[0]);
-        holder.timeView.setText(nameParts[1].replace("_", ":"));
+        holder.timeView.setText(nameParts[1].replace("_", ":").replace(".mp3", ""));
         // The position is captured at bind time for the click callback.
-        holder.b_4.setOnClickListener(new RecordClickListener(this, position));
+        holder.itemView.setOnClickListener(new RecordClickListener(this, position));
     }
 
     @NonNull

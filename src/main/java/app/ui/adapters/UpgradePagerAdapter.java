@@ -27,6 +27,7 @@ public class UpgradePagerAdapter extends PagerAdapter {
     public UpgradePagerAdapter(Context context, int imageResIds[]) {
         this.context = context;
         this.imageResIds = imageResIds;
+        descriptions = new String[imageResIds.length];
     }
 
     public UpgradePagerAdapter(Context context, int imageResIds[], String[] s) {

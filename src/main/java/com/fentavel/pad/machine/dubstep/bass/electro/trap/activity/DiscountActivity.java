@@ -59,14 +59,14 @@ public class DiscountActivity extends AppCompatActivity implements BillingProces
         this.discountProductId = getStringRes(R.string.subscribe_discount_month);
         this.licenseKey = getStringRes(R.string.licenseKey);
         this.billingProcessor = new BillingProcessor(this.activity, this.licenseKey, this);
-        this.billingProcessor.g();
+        this.billingProcessor.initialize();
         findViewById(R.id.ic_close).setOnClickListener(new DiscountCloseListener(this));
         findViewById(R.id.btnJoinFree).setOnClickListener(new DiscountActionListener(this));
     }
 
     public final void startSubscription() {
-        this.billingProcessor.a(this.discountProductId);
-        this.billingProcessor.a(this, this.discountProductId, "");
+        this.billingProcessor.isSubscribed(this.discountProductId);
+        this.billingProcessor.subscribe(this, this.discountProductId, "");
     }
 
     @Override

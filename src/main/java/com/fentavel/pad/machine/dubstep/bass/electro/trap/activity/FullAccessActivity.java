@@ -29,6 +29,23 @@ public class FullAccessActivity extends AppCompatActivity implements BillingProc
     public int statusBarHeight;
     public String subscriptionProductId = "";
 
+    // accessors used by the listener classes
+    public static Handler getHandler(FullAccessActivity activity) {
+        return activity.handler;
+    }
+
+    public static Runnable getRedirectRunnable(FullAccessActivity activity) {
+        return activity.redirectRunnable;
+    }
+
+    public static BillingProcessor getBillingProcessor(FullAccessActivity activity) {
+        return activity.billingProcessor;
+    }
+
+    public static String getSubscriptionProductId(FullAccessActivity activity) {
+        return activity.subscriptionProductId;
+    }
+
     @Override
     public void onBillingInitialized() {
     }
@@ -66,7 +83,7 @@ public class FullAccessActivity extends AppCompatActivity implements BillingProc
         this.subscriptionProductId = getStringRes(R.string.subscribe_month);
         this.licenseKey = getStringRes(R.string.licenseKey);
         this.billingProcessor = new BillingProcessor(this.activity, this.licenseKey, this);
-        this.billingProcessor.g();
+        this.billingProcessor.initialize();
         findViewById(R.id.ic_close).setOnClickListener(new FullAccessBackListener(this));
         findViewById(R.id.btnJoinFree).setOnClickListener(new FullAccessRefreshListener(this));
         this.handler.postDelayed(this.redirectRunnable, 3000L);

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.fentavel.common.util.ConnectivityChecker;
+import app.data.ConnectivityChecker;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
 import app.activity.listeners.HomeDialogCancelListener;
 import app.activity.listeners.HomeHomePageListener;
@@ -43,6 +43,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_home);
         this.activity = this;
         initViews();
+    }
+
+    // accessors used by the listener classes
+    public static Activity getActivity(HomeActivity homeActivity) {
+        return homeActivity.activity;
     }
 
     public final void setClickListeners() {

@@ -23,12 +23,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.fentavel.ads.helper.AdManager;
+import app.ads.AdManager;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
 import app.data.PrefsHelper;
 import app.data.TimeFormatter;
 import app.data.TutorialDatabase;
-import com.adsdk.library.ads.loader.AdHandle;
+import app.activity.listeners.LearnTutorialBackListener;
+import app.activity.listeners.LearnTutorialBindTask;
+import app.activity.listeners.LearnTutorialPlayTask;
+import app.activity.listeners.LearnTutorialTypeToken;
+import app.activity.listeners.TutorialAdCallback;
+import app.activity.listeners.TutorialCountdownTimer;
+import app.activity.listeners.TutorialEnableTask;
+import app.activity.listeners.TutorialNextDialogListener;
+import app.activity.listeners.TutorialStartDialogListener;
+import app.ads.AdHandle;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.daimajia.androidanimations.library.Techniques;
@@ -96,6 +105,61 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
      */
     public static ArrayList<Uri> soundUris = new ArrayList<>();
 
+    // accessors used by the listener classes
+    public static Activity getHostActivity(LearnTutorialActivity a) { return a.hostActivity; }
+
+    public static boolean isAdReady(LearnTutorialActivity a) { return a.adReady; }
+
+    public static void setAdReady(LearnTutorialActivity a, boolean adReady) { a.adReady = adReady; }
+
+    public static AdHandle getAdLoader(LearnTutorialActivity a) { return a.adLoader; }
+
+    public static void setAdLoader(LearnTutorialActivity a, AdHandle adLoader) { a.adLoader = adLoader; }
+
+    public static RelativeLayout getAutoLayout(LearnTutorialActivity a) { return a.autoLayout; }
+
+    public static LinearLayout getListenLayout(LearnTutorialActivity a) { return a.listenLayout; }
+
+    public static LinearLayout getPlayLayout(LearnTutorialActivity a) { return a.playLayout; }
+
+    public static LinearLayout getMainLayout(LearnTutorialActivity a) { return a.mainLayout; }
+
+    public static LinearLayout getCongoLayout(LearnTutorialActivity a) { return a.congoLayout; }
+
+    public static LinearLayout getLottiLayout(LearnTutorialActivity a) { return a.lottiLayout; }
+
+    public static TextView getTimerText(LearnTutorialActivity a) { return a.timerText; }
+
+    public static ArrayList<NewMusicModel.Tutorial> getTutorialList(LearnTutorialActivity a) { return a.tutorialList; }
+
+    public static String getLessonNumber(LearnTutorialActivity a) { return a.lessonNumber; }
+
+    public static void setLessonNumber(LearnTutorialActivity a, String lessonNumber) { a.lessonNumber = lessonNumber; }
+
+    public static void reloadLesson(LearnTutorialActivity a) { a.loadLesson(); }
+
+    public static void resetSessionFor(LearnTutorialActivity a) { a.resetSession(); }
+
+    public static void stopPlaybackFor(LearnTutorialActivity a) { a.stopPlayback(); }
+
+    public static void triggerAccuracy(LearnTutorialActivity a) { a.computeAccuracy(); }
+
+    public static void setRecordUserClicks(LearnTutorialActivity a, boolean record) { a.recordUserClicks = record; }
+
+    public static void setListenMode(LearnTutorialActivity a, boolean listenMode) { a.listenMode = listenMode; }
+
+    public static int getPlayIndex(LearnTutorialActivity a) { return a.soundClick; }
+
+    public static void nextPlayIndex(LearnTutorialActivity a) { a.soundClick++; }
+
+    public static String[] getSoundSequence(LearnTutorialActivity a) { return a.soundSequence; }
+
+    public static ArrayList<View> getPadViews(LearnTutorialActivity a) { return a.padViews; }
+
+    public static Handler getAnimationHandler(LearnTutorialActivity a) { return a.animationHandler; }
+
+    public static String getBeatDelay(LearnTutorialActivity a) { return a.beatDelay; }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,8 +171,8 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
 
         tutorialAnimation.setImageAssetsFolder("images");
         tutorialAnimation.setAnimation("tutorial.json");
-        tutorialAnimation.b(true);
-        tutorialAnimation.h();
+        tutorialAnimation.loop(true);
+        tutorialAnimation.playAnimation();
 
         // The lesson list is read from preferences as JSON; the lesson index and sound name come
         // from the launching intent.
@@ -681,7 +745,7 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
                 drumKit.playSound2();
                 break;
             case R.id.btn_color_r2_pink:
-                buttonId = 6;
+                buttonId = 4;
                 if (!listenMode) showNextHint();
                 drumKit.playSound3();
                 break;
@@ -691,7 +755,7 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
                 drumKit.playSound4();
                 break;
             case R.id.btn_color_r2_green:
-                buttonId = 4;
+                buttonId = 6;
                 if (!listenMode) showNextHint();
                 drumKit.playSound5();
                 break;

@@ -62,6 +62,46 @@ public class LibraryActivity extends AppCompatActivity implements CategoryAdapte
 
     public CategoryAdapter.CategoryClickCallback categoryClickListener;
 
+    // accessors used by the listener classes
+    public static Activity getActivity(LibraryActivity libraryActivity) {
+        return libraryActivity.activity;
+    }
+
+    public static ArrayList<CategoryModel.Datum> getCategories(LibraryActivity libraryActivity) {
+        return libraryActivity.categories;
+    }
+
+    public static ArrayList<CategoryModel.Datum> setCategories(LibraryActivity libraryActivity, ArrayList<CategoryModel.Datum> categories) {
+        libraryActivity.categories = categories;
+        return categories;
+    }
+
+    public static CategoryAdapter.CategoryClickCallback getCategoryClickListener(LibraryActivity libraryActivity) {
+        return libraryActivity.categoryClickListener;
+    }
+
+    public static CategoryAdapter getLibraryAdapter(LibraryActivity libraryActivity) {
+        return libraryActivity.libraryAdapter;
+    }
+
+    public static CategoryAdapter setLibraryAdapter(LibraryActivity libraryActivity, CategoryAdapter adapter) {
+        libraryActivity.libraryAdapter = adapter;
+        return adapter;
+    }
+
+    public static RecyclerView getLibraryRecyclerView(LibraryActivity libraryActivity) {
+        return libraryActivity.libraryRecyclerView;
+    }
+
+    public static boolean isLoading(LibraryActivity libraryActivity) {
+        return libraryActivity.loading;
+    }
+
+    public static boolean setLoading(LibraryActivity libraryActivity, boolean loading) {
+        libraryActivity.loading = loading;
+        return loading;
+    }
+
     static {
         System.loadLibrary("native-lib");
     }
@@ -94,7 +134,7 @@ public class LibraryActivity extends AppCompatActivity implements CategoryAdapte
         subscriptionProductId = getResources().getString(R.string.subscribe_month);
         licenseKey = getString(R.string.licenseKey);
         billingProcessor = new BillingProcessor(activity, licenseKey, this);
-        billingProcessor.g();
+        billingProcessor.initialize();
     }
 
     public final void loadCategories() {
@@ -105,8 +145,8 @@ public class LibraryActivity extends AppCompatActivity implements CategoryAdapte
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 
-        apiService = ApiClient.buildHttpClient().a(MusicApi.class);
-        apiService.fetchCategory(getHeader()).a(new CategoryResponseCallback(this));
+        apiService = ApiClient.buildHttpClient().create(MusicApi.class);
+        apiService.fetchCategory(getHeader()).enqueue(new CategoryResponseCallback(this));
 
 
     }

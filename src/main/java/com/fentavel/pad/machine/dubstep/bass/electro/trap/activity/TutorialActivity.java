@@ -10,15 +10,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.library.ads.core.interstitial.AdHandle;
+import app.ads.AdHandle;
 import app.ui.adapters.TutorialAdapter;
 import app.data.PrefsHelper;
 import app.data.TutorialDatabase;
 import app.activity.listeners.TutorialBackListener;
 import app.activity.listeners.TutorialListToken;
 import app.activity.listeners.TutorialNavListener;
-import app.studio.shared.ads.AdManager;
-import app.studio.shared.network.ConnectivityChecker;
+import app.ads.AdManager;
+import app.data.ConnectivityChecker;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.model.TutorialResultModel;
@@ -86,7 +86,7 @@ public class TutorialActivity extends AppCompatActivity implements TutorialAdapt
     public final void loadAd() {
 
         AdManager instance = AdManager.getInstance();
-        adHandle = instance.loadInterstitial(activity, new TutorialNavListener(this));
+        adHandle = instance.loadAd(activity, new TutorialNavListener(this));
     }
 
     public final void loadLessons() {
@@ -94,7 +94,7 @@ public class TutorialActivity extends AppCompatActivity implements TutorialAdapt
 
         results.clear();
 
-        Cursor cursor = dbHelper.getSoundResults(getIntent().getStringExtra("sound_name"));
+        Cursor cursor = dbHelper.findTutorialsBySound(getIntent().getStringExtra("sound_name"));
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 TutorialResultModel result = new TutorialResultModel();

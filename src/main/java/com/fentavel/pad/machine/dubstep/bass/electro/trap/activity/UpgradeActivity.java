@@ -25,14 +25,14 @@ import app.activity.listeners.UpgradeOptionOneListener;
 import app.activity.listeners.UpgradeOptionTwoListener;
 import app.activity.listeners.UpgradePageChangeListener;
 
-import c.c.a.a.a.d_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
 
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
 
 import java.text.DecimalFormat;
 
-public class UpgradeActivity extends AppCompatActivity implements View.OnClickListener, d_2.b_2 {
+public class UpgradeActivity extends AppCompatActivity implements View.OnClickListener, BillingProcessor.IBillingHandler {
 
     public final int trialIndex = 0;
     public final int monthIndex = 1;
@@ -40,7 +40,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
     public ConstraintLayout cl_standard, cl_value;
     public View[] indicators;
     public ViewPager viewPagerItem;
-    public d_2 bp;
+    public BillingProcessor bp;
     public ProgressDialog progressDialog;
     public Activity activity = this;
     public String weekSku = "", monthSku = "", yearSku = "", licenseKey = "";
@@ -139,7 +139,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
         UpgradePagerAdapter upgradePagerAdapter = new UpgradePagerAdapter(this, new int[]{R.drawable.ic_unlock_sound,
                 R.drawable.ic_ads});
         viewPagerItem.setAdapter(upgradePagerAdapter);
-        viewPagerItem.a(new UpgradePageChangeListener(this));
+        viewPagerItem.addOnPageChangeListener(new UpgradePageChangeListener(this));
     }
 
     public final void initViews() {
@@ -147,8 +147,8 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
         monthSku = getString3(R.string.subscribe_month);
         yearSku = getString3(R.string.subscribe_year);
         licenseKey = getString3(R.string.licenseKey);
-        bp = new d_2(activity, licenseKey, this);
-        bp.g();
+        bp = new BillingProcessor(activity, licenseKey, this);
+        bp.initialize();
         tv_free_trial = findViewById(R.id.tv_free_trial);
         tv_off_desc = findViewById(R.id.tv_off_desc);
         cl_standard = findViewById(R.id.cl_standard);
@@ -217,7 +217,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // result of the billing purchase flow
         if (requestCode == 32459 && bp != null) {
-            boolean an = bp.a(requestCode, resultCode, data);
+            boolean an = bp.handleActivityResult(requestCode, resultCode, data);
             if (!an) {
                 super.onActivityResult(requestCode, resultCode, data);
             }
@@ -226,37 +226,37 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
 
     // billing callback: product purchased
     @Override
-    public void a(String productId, TransactionDetails details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         boolean isSubscriptionSuccessful = false;
 
-        Log.e("UpgradeActivity", "onProductPurchased:  developerPayload :: -> " + details.e.c.f);
-        Log.e("UpgradeActivity", "onProductPurchased:  orderId :: -> " + details.e.c.a);
-        Log.e("UpgradeActivity", "onProductPurchased:  packageName :: -> " + details.e.c.b);
-        Log.e("UpgradeActivity", "onProductPurchased:  autoRenewing :: -> " + details.e.c.h);
-        Log.e("UpgradeActivity", "onProductPurchased:  purchaseTime :: -> " + details.e.c.d);
-        Log.e("UpgradeActivity", "onProductPurchased:  purchaseState :: -> " + details.e.c.e);
+        Log.e("UpgradeActivity", "onProductPurchased:  developerPayload :: -> " + details.purchaseInfo.purchaseData.developerPayload);
+        Log.e("UpgradeActivity", "onProductPurchased:  orderId :: -> " + details.purchaseInfo.purchaseData.orderId);
+        Log.e("UpgradeActivity", "onProductPurchased:  packageName :: -> " + details.purchaseInfo.purchaseData.packageName);
+        Log.e("UpgradeActivity", "onProductPurchased:  autoRenewing :: -> " + details.purchaseInfo.purchaseData.autoRenewing);
+        Log.e("UpgradeActivity", "onProductPurchased:  purchaseTime :: -> " + details.purchaseInfo.purchaseData.purchaseTime);
+        Log.e("UpgradeActivity", "onProductPurchased:  purchaseState :: -> " + details.purchaseInfo.purchaseData.purchaseState);
 
 
         isSubscriptionSuccessful = productId.equals(weekSku);
 
         if (isSubscriptionSuccessful) {
-            PrefsHelper.storeBoolean(activity, "isautorenewweek", details.e.c.h);
+            PrefsHelper.storeBoolean(activity, "isautorenewweek", details.purchaseInfo.purchaseData.autoRenewing);
             PrefsHelper.setString(activity, "purchased_plan_id", "2");
             PrefsHelper.storeBoolean(activity, "is_ads_removed", true);
             startActivity(new Intent(UpgradeActivity.this, SoundListActivity.class));
         } else {
             if (productId.equals(monthSku)) {
-                PrefsHelper.storeBoolean(activity, "isautorenewmonth", details.e.c.h);
+                PrefsHelper.storeBoolean(activity, "isautorenewmonth", details.purchaseInfo.purchaseData.autoRenewing);
                 PrefsHelper.setString(activity, "purchased_plan_id", "3");
                 PrefsHelper.storeBoolean(activity, "is_ads_removed", true);
                 startActivity(new Intent(UpgradeActivity.this, SoundListActivity.class));
 
             } else {
                 if (productId.equals(yearSku)) {
-                    PrefsHelper.storeBoolean(activity, "isautorenewyear", details.e.c.h);
+                    PrefsHelper.storeBoolean(activity, "isautorenewyear", details.purchaseInfo.purchaseData.autoRenewing);
                     PrefsHelper.setString(activity, "purchased_plan_id", "4");
                     PrefsHelper.storeBoolean(activity, "is_ads_removed", true);
                     startActivity(new Intent(UpgradeActivity.this, SoundListActivity.class));
@@ -267,12 +267,12 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void m() {
+    public void onPurchaseHistoryRestored() {
     }
 
     // billing callback: error
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
         try {
             Log.e("UpgradeActivity", "onBillingError: errorCode : " + errorCode);
             Log.e("UpgradeActivity", "onBillingError: getCause : " + error.getCause().getMessage());
@@ -285,7 +285,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void n() {
+    public void onBillingInitialized() {
     }
 
     public String getString3(int resId) {
@@ -296,16 +296,16 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
         if (bp != null) {
             switch (index) {
                 case trialIndex:
-                    bp.a(weekSku);
-                    bp.a(this, weekSku, "");
+                    bp.isSubscribed(weekSku);
+                    bp.subscribe(this, weekSku, "");
                     break;
                 case monthIndex:
-                    bp.a(monthSku);
-                    bp.a(this, monthSku, "");
+                    bp.isSubscribed(monthSku);
+                    bp.subscribe(this, monthSku, "");
                     break;
                 case yearIndex:
-                    bp.a(yearSku);
-                    bp.a(this, yearSku, "");
+                    bp.isSubscribed(yearSku);
+                    bp.subscribe(this, yearSku, "");
                     break;
             }
         } else {

@@ -19,16 +19,19 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import c.c.a.a.a.d_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
 
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
 import app.ui.adapters.UpgradePagerAdapter;
 import app.data.PrefsHelper;
+import app.activity.listeners.UpgradePrimiumInitTask;
+import app.activity.listeners.UpgradePrimiumPageChangeListener;
+import app.activity.listeners.UpgradePrimiumSlideTask;
 
 import java.text.DecimalFormat;
 
-public class UpgradePrimiumAcitivity extends AppCompatActivity implements View.OnClickListener, d_2.b_2 { public ImageView checkMonth;
+public class UpgradePrimiumAcitivity extends AppCompatActivity implements View.OnClickListener, BillingProcessor.IBillingHandler { public ImageView checkMonth;
     public ImageView checkYear;
     public ImageView closeButton;
     public LinearLayout monthLayout;
@@ -61,6 +64,24 @@ public class UpgradePrimiumAcitivity extends AppCompatActivity implements View.O
     public Runnable initRunnable;
 
     public long lastClickTime = 0;
+
+    // accessors used by the listener classes
+    public static int getCurrentPage(UpgradePrimiumAcitivity activity) {
+        return activity.currentPage;
+    }
+
+    public static int setCurrentPage(UpgradePrimiumAcitivity activity, int currentPage) {
+        activity.currentPage = currentPage;
+        return currentPage;
+    }
+
+    public static int nextPage(UpgradePrimiumAcitivity activity) {
+        return activity.currentPage++;
+    }
+
+    public static Handler getHandler(UpgradePrimiumAcitivity activity) {
+        return activity.slideHandler;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -132,8 +153,8 @@ public class UpgradePrimiumAcitivity extends AppCompatActivity implements View.O
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.buttonanimation);
         continueLayout.startAnimation(myAnim);
 
-        billingProcessor = new d_2(this, licenseKey, this);
-        billingProcessor.g();
+        billingProcessor = new BillingProcessor(this, licenseKey, this);
+        billingProcessor.initialize();
 
         String priceMonth = PrefsHelper.getString2(this, "price_month");
         String priceYear = PrefsHelper.getString2(this, "price_year");
@@ -191,7 +212,7 @@ public class UpgradePrimiumAcitivity extends AppCompatActivity implements View.O
 
         UpgradePagerAdapter adapter = new UpgradePagerAdapter(this, images, descriptions);
         viewPager.setAdapter(adapter);
-        viewPager.a(new UpgradePrimiumPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new UpgradePrimiumPageChangeListener(this));
     }
 
     public final void startSlideshow() {
@@ -204,11 +225,11 @@ public class UpgradePrimiumAcitivity extends AppCompatActivity implements View.O
 
         if (billingProcessor != null) {
             if (pos == 0) {
-                billingProcessor.a(monthProductId);
-                billingProcessor.a(UpgradePrimiumAcitivity.this, monthProductId, "");
+                billingProcessor.isSubscribed(monthProductId);
+                billingProcessor.subscribe(UpgradePrimiumAcitivity.this, monthProductId, "");
             } else if (pos == 1) {
-                billingProcessor.a(yearProductId);
-                billingProcessor.a(UpgradePrimiumAcitivity.this, yearProductId, "");
+                billingProcessor.isSubscribed(yearProductId);
+                billingProcessor.subscribe(UpgradePrimiumAcitivity.this, yearProductId, "");
             }
         } else {
             Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -276,19 +297,19 @@ public class UpgradePrimiumAcitivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void a(String productId, TransactionDetails details) {
-        Log.e(logTag, "onProductPurchased:  developerPayload :: -> " + details.e.c.f);
-        Log.e(logTag, "onProductPurchased:  orderId :: -> " + details.e.c.a);
-        Log.e(logTag, "onProductPurchased:  packageName :: -> " + details.e.c.b);
-        Log.e(logTag, "onProductPurchased:  autoRenewing :: -> " + details.e.c.h);
-        Log.e(logTag, "onProductPurchased:  purchaseTime :: -> " + details.e.c.d);
-        Log.e(logTag, "onProductPurchased:  purchaseState :: -> " + details.e.c.e);
+    public void onProductPurchased(String productId, TransactionDetails details) {
+        Log.e(logTag, "onProductPurchased:  developerPayload :: -> " + details.purchaseInfo.purchaseData.developerPayload);
+        Log.e(logTag, "onProductPurchased:  orderId :: -> " + details.purchaseInfo.purchaseData.orderId);
+        Log.e(logTag, "onProductPurchased:  packageName :: -> " + details.purchaseInfo.purchaseData.packageName);
+        Log.e(logTag, "onProductPurchased:  autoRenewing :: -> " + details.purchaseInfo.purchaseData.autoRenewing);
+        Log.e(logTag, "onProductPurchased:  purchaseTime :: -> " + details.purchaseInfo.purchaseData.purchaseTime);
+        Log.e(logTag, "onProductPurchased:  purchaseState :: -> " + details.purchaseInfo.purchaseData.purchaseState);
 
         boolean isWeekPurchased = productId.equals(weekProductId);
 
         // the first branch is always taken
         if (isWeekPurchased || true) {
-            PrefsHelper.storeBoolean(this, "isautorenewweek", details.e.c.h);
+            PrefsHelper.storeBoolean(this, "isautorenewweek", details.purchaseInfo.purchaseData.autoRenewing);
             PrefsHelper.setString(this, "purchased_plan_id", "2");
             PrefsHelper.storeBoolean(this, "is_ads_removed", true);
 
@@ -296,7 +317,7 @@ public class UpgradePrimiumAcitivity extends AppCompatActivity implements View.O
             finish();
 
         } else if (productId.equals(monthProductId)) {
-            PrefsHelper.storeBoolean(this, "isautorenewmonth", details.e.c.h);
+            PrefsHelper.storeBoolean(this, "isautorenewmonth", details.purchaseInfo.purchaseData.autoRenewing);
             PrefsHelper.setString(this, "purchased_plan_id", "3");
             PrefsHelper.storeBoolean(this, "is_ads_removed", true);
 
@@ -304,7 +325,7 @@ public class UpgradePrimiumAcitivity extends AppCompatActivity implements View.O
             finish();
 
         }else if (productId.equals(yearProductId)){
-            PrefsHelper.storeBoolean(this, "isautorenewyear", details.e.c.h);
+            PrefsHelper.storeBoolean(this, "isautorenewyear", details.purchaseInfo.purchaseData.autoRenewing);
             PrefsHelper.setString(this, "purchased_plan_id", "4");
             PrefsHelper.storeBoolean(this, "is_ads_removed", true);
 
@@ -315,11 +336,11 @@ public class UpgradePrimiumAcitivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void m() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
-    public d_2 billingProcessor;
+    public BillingProcessor billingProcessor;
     public final String computePerMonthPrice(String price){
         String trimStr = price.trim();
 
@@ -369,7 +390,7 @@ public class UpgradePrimiumAcitivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void n() {
+    public void onBillingInitialized() {
 
     }
 
@@ -377,14 +398,14 @@ public class UpgradePrimiumAcitivity extends AppCompatActivity implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 32459) {
-            if (billingProcessor != null && !billingProcessor.a(requestCode, resultCode, data)) {
+            if (billingProcessor != null && !billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
                 super.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
 
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
         try {
             Log.e(logTag, "onBillingError: errorCode : " + errorCode);
             Log.e(logTag, "onBillingError: getCause : " + error.getCause().getMessage());

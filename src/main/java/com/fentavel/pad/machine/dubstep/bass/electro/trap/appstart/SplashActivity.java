@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import billing.vending.InAppBillingService;
-import billing.iab.BillingProcessor;
+import com.android.vending.billing.IInAppBillingService;
+import com.anjlab.android.iab.v3.BillingProcessor;
 import billing.service.ServiceIntents;
 import app.splash.listener.SplashServiceConnection;
 import app.data.ConnectivityChecker;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 /**
  * The native library provides getSignature(), so it has to load before onCreate calls it.
  */
-public class SplashActivity extends AppCompatActivity implements BillingProcessor.BillingListener {
+public class SplashActivity extends AppCompatActivity implements BillingProcessor.IBillingHandler {
     static {
         System.loadLibrary("native-lib");
     }
@@ -73,12 +73,12 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
 
         // Everything else, including billing and the onResume work, runs only when the signature
         // check passes.
-        signatureValid = SignatureVerifier.isValid(activity, getSignature());
+        signatureValid = SignatureVerifier.verifySignature(activity, getSignature());
         Log.e("SIGNKEY", "NDK SIGN: " + getSignature());
         if (signatureValid) {
             initializeApp();
         } else {
-            SignatureVerifier.handleInvalidSignature(activity);
+            SignatureVerifier.showUnlicensedDialog(activity);
         }
     }
 
@@ -115,11 +115,11 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
 
     public String extraValue = "", licenseKey = "", weekSku = "", monthSku = "", yearSku = "", discountMonthSku;
     public ServiceConnection serviceConnection = new SplashServiceConnection(this);
-    public InAppBillingService billingService;
+    public IInAppBillingService billingService;
     public List<String> skuList = new ArrayList<>();
 
     // Called from SplashServiceConnection once the billing service is bound.
-    public static InAppBillingService setBillingService(SplashActivity activity, InAppBillingService service) {
+    public static IInAppBillingService setBillingService(SplashActivity activity, IInAppBillingService service) {
         activity.billingService = service;
         return service;
     }
@@ -196,16 +196,16 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
                         Log.e(logTag, "checkSkuDetails: object String " + object.toString());
                         if (object.getString("productId").equalsIgnoreCase(weekSku)) {
                             Log.e(logTag, "checkSkuDetails: WEEK PRICE : " + object.getString("price"));
-                            PrefsHelper.putString(SplashActivity.this, "price_month", object.getString("price"));
+                            PrefsHelper.setString(SplashActivity.this, "price_week", object.getString("price"));
                         } else if (object.getString("productId").equalsIgnoreCase(monthSku)) {
                             Log.e(logTag, "checkSkuDetails: MONTH PRICE : " + object.getString("price"));
-                            PrefsHelper.putString(SplashActivity.this, "price_month", object.getString("price"));
+                            PrefsHelper.setString(SplashActivity.this, "price_month", object.getString("price"));
                         } else if (object.getString("productId").equalsIgnoreCase(yearSku)) {
                             Log.e(logTag, "checkSkuDetails: YEAR PRICE : " + object.getString("price"));
-                            PrefsHelper.putString(SplashActivity.this, "price_year", object.getString("price"));
+                            PrefsHelper.setString(SplashActivity.this, "price_year", object.getString("price"));
                         } else if (object.getString("productId").equalsIgnoreCase(discountMonthSku)) {
                             Log.e(logTag, "checkSkuDetails: YEAR PRICE : " + object.getString("price"));
-                            PrefsHelper.putString(SplashActivity.this, "price_discount_month", object.getString("price"));
+                            PrefsHelper.setString(SplashActivity.this, "price_discount_month", object.getString("price"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -269,8 +269,8 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
                                 Log.e(logTag, "checkSkuDetails: product month match ");
                                 if (billingProcessor.isSubscribed(monthSku)) {
                                     Log.e(logTag, "checkSkuDetails:  month is subscribed --");
-                                    PrefsHelper.putBoolean(context, "isautorenewmonth", subscriptionTransactionDetails.purchaseInfo.purchaseData.autoRenewing);
-                                    PrefsHelper.putString(context, "purchased_plan_id", "3");
+                                    PrefsHelper.setBoolean(context, "isautorenewmonth", subscriptionTransactionDetails.purchaseInfo.purchaseData.autoRenewing);
+                                    PrefsHelper.setString(context, "purchased_plan_id", "3");
                                     delayPurchasedLaunch();
                                 } else {
                                     delayUnpurchasedLaunch();
@@ -281,8 +281,8 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
                                 if (billingProcessor.isSubscribed(yearSku)) {
                                     Log.e(logTag, "checkSkuDetails:  year is subscribed --");
 
-                                    PrefsHelper.putBoolean(context, "isautorenewyear", subscriptionTransactionDetails.purchaseInfo.purchaseData.autoRenewing);
-                                    PrefsHelper.putString(context, "purchased_plan_id", "4");
+                                    PrefsHelper.setBoolean(context, "isautorenewyear", subscriptionTransactionDetails.purchaseInfo.purchaseData.autoRenewing);
+                                    PrefsHelper.setString(context, "purchased_plan_id", "4");
                                     delayPurchasedLaunch();
                                 } else {
                                     delayUnpurchasedLaunch();
@@ -293,8 +293,8 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
                                 if (billingProcessor.isSubscribed(discountMonthSku)) {
                                     Log.e(logTag, "checkSkuDetails:  year is subscribed --");
 
-                                    PrefsHelper.putBoolean(context, "isautorenewyear", subscriptionTransactionDetails.purchaseInfo.purchaseData.autoRenewing);
-                                    PrefsHelper.putString(context, "purchased_plan_id", "4");
+                                    PrefsHelper.setBoolean(context, "isautorenewyear", subscriptionTransactionDetails.purchaseInfo.purchaseData.autoRenewing);
+                                    PrefsHelper.setString(context, "purchased_plan_id", "4");
                                     delayPurchasedLaunch();
                                 } else {
                                     delayUnpurchasedLaunch();
@@ -305,18 +305,18 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
                             // Clears every auto-renew flag so the app treats the user as having no
                             // active plan.
                             Log.e(logTag, "checkSkuDetails: subscriptionTransactionDetails is NULL WHAT TO DO NOW !!!");
-                            PrefsHelper.putBoolean(context, "isautorenewweek", false);
-                            PrefsHelper.putBoolean(context, "isautorenewmonth", false);
-                            PrefsHelper.putBoolean(context, "isautorenewyear", false);
-                            PrefsHelper.putString(context, "purchased_plan_id", "1");
+                            PrefsHelper.setBoolean(context, "isautorenewweek", false);
+                            PrefsHelper.setBoolean(context, "isautorenewmonth", false);
+                            PrefsHelper.setBoolean(context, "isautorenewyear", false);
+                            PrefsHelper.setString(context, "purchased_plan_id", "1");
                             delayUnpurchasedLaunch();
                         }
                     } else {
                         Log.e(logTag, "checkSkuDetails: SIZE  zero of subscribe ------------");
-                        PrefsHelper.putBoolean(context, "isautorenewweek", false);
-                        PrefsHelper.putBoolean(context, "isautorenewmonth", false);
-                        PrefsHelper.putBoolean(context, "isautorenewyear", false);
-                        PrefsHelper.putString(context, "purchased_plan_id", "1");
+                        PrefsHelper.setBoolean(context, "isautorenewweek", false);
+                        PrefsHelper.setBoolean(context, "isautorenewmonth", false);
+                        PrefsHelper.setBoolean(context, "isautorenewyear", false);
+                        PrefsHelper.setString(context, "purchased_plan_id", "1");
                         delayUnpurchasedLaunch();
                     }
                 }
@@ -334,7 +334,7 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
 
     public final void openNextScreen() {
         // finish() in both branches keeps the splash out of the back stack.
-        PrefsHelper.getBoolean(this, "is_ads_removed");
+        PrefsHelper.getBoolean2(this, "is_ads_removed");
         // The stored flag is read but the sound list is always opened.
         if (true) {
             Intent homeActivityIntent = new Intent(getApplicationContext(), SoundListActivity.class);
@@ -363,7 +363,7 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
      */
     public final void delayUnpurchasedLaunch() {
         Log.e(logTag, "setPurchasedSplashDelay: called 8 second");
-        PrefsHelper.putBoolean(context, "is_ads_removed", false);
+        PrefsHelper.setBoolean(context, "is_ads_removed", false);
         delayedLaunch = () -> openNextScreen();
         handler.postDelayed(delayedLaunch
                 , 1000);
@@ -374,7 +374,7 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
      */
     public final void delayPurchasedLaunch() {
         Log.e(logTag, "setPurchasedSplashDelay: called 2 second");
-        PrefsHelper.putBoolean(context, "is_ads_removed", true);
+        PrefsHelper.setBoolean(context, "is_ads_removed", true);
         delayedLaunch = () -> openNextScreen();
         handler.postDelayed(delayedLaunch
                 , 1000
@@ -392,17 +392,17 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
 
         // Writes the default only when the key is absent, so a stored rating choice is never
         // overwritten.
-        if (!PrefsHelper.contains(this, "not_intersetd_rating")) {
-            PrefsHelper.putBoolean(context, "not_intersetd_rating", false);
+        if (!PrefsHelper.hasKey(this, "not_intersetd_rating")) {
+            PrefsHelper.setBoolean(context, "not_intersetd_rating", false);
         }
-        PrefsHelper.setBoolean(activity, PrefsHelper.KEY_LAUNCHED, true);
+        PrefsHelper.setBoolean(activity, PrefsHelper.firstTimeKey, true);
 
         // The first launch stores 1; after that the stored value is incremented, e.g. 3 becomes 4.
-        if (!PrefsHelper.contains(activity, PrefsHelper.KEY_LAUNCH_COUNT)) {
-            PrefsHelper.putInt(activity, PrefsHelper.KEY_LAUNCH_COUNT, 1);
+        if (!PrefsHelper.hasKey(activity, PrefsHelper.appOpenCountKey)) {
+            PrefsHelper.setInt(activity, PrefsHelper.appOpenCountKey, 1);
         } else {
-            int openCounter = PrefsHelper.getInt(activity, PrefsHelper.KEY_LAUNCH_COUNT) + 1;
-            PrefsHelper.putInt(activity, PrefsHelper.KEY_LAUNCH_COUNT, openCounter);
+            int openCounter = PrefsHelper.getInt2(activity, PrefsHelper.appOpenCountKey) + 1;
+            PrefsHelper.setInt(activity, PrefsHelper.appOpenCountKey, openCounter);
         }
 
         // Billing starts before the notification so a scheduling failure cannot keep the
@@ -450,7 +450,7 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
     }
 
     @Override
-    public void onError(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
 
     }
 
