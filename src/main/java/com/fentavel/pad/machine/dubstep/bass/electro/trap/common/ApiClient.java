@@ -1,5 +1,8 @@
 package com.fentavel.pad.machine.dubstep.bass.electro.trap.common;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -13,8 +16,11 @@ public class ApiClient {
     public static String baseUrl = System.getProperty("electropad.api.url", "http://127.0.0.1:8080/");
 
     public static Retrofit buildHttpClient() {
+        // Callbacks on the main thread, as Retrofit does on a device (it tells one by the VM's name).
+        Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

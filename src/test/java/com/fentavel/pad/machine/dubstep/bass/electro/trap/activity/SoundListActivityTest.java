@@ -1,0 +1,194 @@
+package com.fentavel.pad.machine.dubstep.bass.electro.trap.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.fentavel.pad.machine.dubstep.bass.electro.trap.common.ApiClient;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.data.DialogHolder;
+import app.data.PrefsHelper;
+import app.data.ResultNotifier;
+import musicserver.MusicServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoundListActivityTest {
+
+    MusicServer server;
+
+    static void useServer(int port) {
+        System.setProperty("electropad.api.url", "http://127.0.0.1:" + port + "/");
+        ApiClient.baseUrl = System.getProperty("electropad.api.url");
+    }
+
+    /** Runs the main looper until cond holds: Retrofit and the download answer from other threads. */
+    static void await(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static BooleanSupplier showing(SoundListActivity activity, String... names) {
+        return () -> texts(activity.getWindow().getDecorView()).containsAll(List.of(names));
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void listShowsBothCategoriesAndTheirKits() throws Exception {
+        server = MusicServer.start(0);
+        useServer(server.getPort());
+        SoundListActivity activity = Robolectric.buildActivity(SoundListActivity.class).setup().get();
+        await(showing(activity, "Dubstep", "Drop", "Wobble", "Trap", "808", "Hihat"));
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void kitTapDownloadsItsSoundsAndOpensThePad() throws Exception {
+        server = MusicServer.start(0);
+        useServer(server.getPort());
+        SoundListActivity activity = Robolectric.buildActivity(SoundListActivity.class).setup().get();
+        await(showing(activity, "Wobble"));
+        ((View) find(activity.getWindow().getDecorView(), "Wobble").getParent()).performClick();
+
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SoundPadActivity.class.getName(), intent.getComponent().getClassName());
+        File folder = new File(activity.getExternalCacheDir(), ".ThumbnailAndroid/Wobble");
+        assertEquals(folder.getAbsolutePath(), intent.getStringExtra("soundFolder"));
+        assertEquals(25, folder.list((dir, name) -> name.endsWith(".wav")).length);
+        assertTrue(PrefsHelper.getString2(activity, "tutorial_list").contains("\"sound_sequence\":\"1,2,3:4,2\""));
+    }
+
+    @Test
+    public void offlineListsOnlyTheKitsAlreadyDownloaded() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        File kits = new File(context.getExternalCacheDir(), ".ThumbnailAndroid");
+        for (String kit : new String[]{"Ready", "Half"}) {
+            new File(kits, kit).mkdirs();
+            for (int i = 0; i < (kit.equals("Ready") ? 25 : 10); i++) {
+                new File(kits, kit + "/s" + i + ".wav").createNewFile();
+            }
+        }
+        SoundListActivity activity = Robolectric.buildActivity(SoundListActivity.class).setup().get();
+        await(showing(activity, "Downloaded", "Ready"));
+        assertFalse(texts(activity.getWindow().getDecorView()).contains("Half"));
+
+        ((View) find(activity.getWindow().getDecorView(), "Ready").getParent()).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(new File(kits, "Ready").getAbsolutePath(), intent.getStringExtra("soundFolder"));
+    }
+
+    @Test
+    public void retryDialogBringsTheListBackOnceTheServerIsUp() throws Exception {
+        MusicServer probe = MusicServer.start(0);
+        int port = probe.getPort();
+        probe.stop();
+        useServer(port);
+        SoundListActivity activity = Robolectric.buildActivity(SoundListActivity.class).setup().get();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SoundListActivity.FETCH_TIMEOUT_MS));
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(retry.isShowing());
+        assertFalse(texts(activity.getWindow().getDecorView()).contains("Dubstep"));
+
+        server = MusicServer.start(port);
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(showing(activity, "Dubstep", "Trap", "Wobble"));
+    }
+
+    @Test
+    public void failedDownloadShowsAnErrorAndOkResetsTheScreen() throws Exception {
+        server = MusicServer.start(0);
+        useServer(server.getPort());
+        SoundListActivity activity = Robolectric.buildActivity(SoundListActivity.class).setup().get();
+        await(showing(activity, "Hihat"));
+        server.stop();
+        server = null;
+        ((View) find(activity.getWindow().getDecorView(), "Hihat").getParent()).performClick();
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(error.getWindow().getDecorView()).contains("Download failed"));
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(DialogHolder.dialog.isShowing());
+        assertNull(activity.downloadTask);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void lostConnectionSwitchesTheOnlineListToTheDownloadedKits() throws Exception {
+        server = MusicServer.start(0);
+        useServer(server.getPort());
+        SoundListActivity activity = Robolectric.buildActivity(SoundListActivity.class).setup().get();
+        await(showing(activity, "Dubstep"));
+        // what NetworkChangeReceiver hands on when the connection drops
+        ResultNotifier.getInstance().deliverResult(false);
+        await(showing(activity, "Downloaded"));
+        assertFalse(texts(activity.getWindow().getDecorView()).contains("Dubstep"));
+    }
+}
