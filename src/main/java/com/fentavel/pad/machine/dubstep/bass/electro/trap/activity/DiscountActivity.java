@@ -13,7 +13,7 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
 import app.activity.listeners.DiscountActionListener;
-import com.fentavel.pad.machine.dubstep.bass.electro.trap.listener.DiscountCloseListener;
+import app.activity.listeners.DiscountBackListener;
 import app.data.PrefsHelper;
 
 public class DiscountActivity extends AppCompatActivity implements BillingProcessor.IBillingHandler {
@@ -60,7 +60,7 @@ public class DiscountActivity extends AppCompatActivity implements BillingProces
         this.licenseKey = getStringRes(R.string.licenseKey);
         this.billingProcessor = new BillingProcessor(this.activity, this.licenseKey, this);
         this.billingProcessor.initialize();
-        findViewById(R.id.ic_close).setOnClickListener(new DiscountCloseListener(this));
+        findViewById(R.id.ic_close).setOnClickListener(new DiscountBackListener(this));
         findViewById(R.id.btnJoinFree).setOnClickListener(new DiscountActionListener(this));
     }
 

@@ -996,10 +996,9 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
             String currentStep = soundSequence[i];
             String[] hints = currentStep.split(":");
             for (int j = 0; j < hints.length; j++) {
-                // Step i is due (i + 1) beats after the start, except step 0, which is due at
-                // once. With beatDelay 500 the steps fall at 0, 1000, 1500 and 2000 ms, leaving a
-                // double gap after the first.
-                beatTime = (i + 1) * duration;
+                // Step i is due i beats after the start, as the listen demo plays it. With
+                // beatDelay 500 the steps fall at 0, 500, 1000 and 1500 ms.
+                beatTime = i * duration;
                 long tempTime = millis + beatTime;
                 if (i == 0) tempTime = millis;
                 int btnId1 = Integer.parseInt(hints[j]);

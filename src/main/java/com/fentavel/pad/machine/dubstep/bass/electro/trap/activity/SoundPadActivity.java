@@ -200,6 +200,8 @@ public class SoundPadActivity extends AppCompatActivity implements PadAdapter.Pa
             case 23: drum.playSound23(); break;
             default: break;
         }
+        // The highlight moves from the pad tapped before to this one.
+        pads.get(currentPad).setColored(false);
         currentPad = position;
         placeholder = String.valueOf((char) ('A' + position));
         beatView.setSelected(true);

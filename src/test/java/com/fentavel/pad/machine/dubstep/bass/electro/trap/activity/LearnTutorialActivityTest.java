@@ -70,9 +70,9 @@ public class LearnTutorialActivityTest {
     private static String playRound(LearnTutorialActivity activity, int... secondStep) {
         activity.findViewById(R.id.llPlay).performClick();
         touch(activity, 1);
-        idle(1000);
+        idle(500);
         for (int button : secondStep) touch(activity, button);
-        idle(600);
+        idle(1100);
         return resultText();
     }
 

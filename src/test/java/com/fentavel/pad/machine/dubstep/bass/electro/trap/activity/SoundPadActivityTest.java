@@ -84,6 +84,7 @@ public class SoundPadActivityTest {
         // The tapped pad is the one highlighted, in its own loop colour.
         assertEquals(10, activity.currentPad);
         assertTrue(activity.pads.get(10).isColored());
+        assertFalse(activity.pads.get(0).isColored());
         assertFalse(activity.beatView.isSelected());
 
         activity.findViewById(R.id.tv_settings).performClick();
