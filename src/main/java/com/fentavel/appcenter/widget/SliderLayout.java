@@ -106,6 +106,9 @@ public class SliderLayout extends RelativeLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             stopAutoCycle();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            // a slide that takes the click keeps the lift from SliderTouchListener
+            resumeCycle(this);
         }
         return false;
     }
@@ -123,6 +126,7 @@ public class SliderLayout extends RelativeLayout {
 
     public static void resumeCycle(SliderLayout sliderLayout) {
         if (!sliderLayout.cycling) {
+            sliderLayout.stopAutoCycle(); // one lift can reach here twice: one resume is kept
             sliderLayout.resumingTimer = new Timer();
             sliderLayout.resumingTimer.schedule(new SliderAutoCycleTask(sliderLayout), 6000);
         }
