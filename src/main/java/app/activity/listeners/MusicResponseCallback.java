@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundListActivity;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.model.NewMusicModel;
+import com.google.gson.Gson;
 
+import app.data.PrefsHelper;
 import app.ui.adapters.SoundCategoryAdapter;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,6 +31,12 @@ public class MusicResponseCallback implements Callback<NewMusicModel> {
         // closed.
         if (response.body() != null) {
             SoundListActivity.setSoundList(activity, response.body().getData());
+            // Each kit's lessons are kept under a key of that kit; SoundPadActivity hands them on.
+            for (NewMusicModel.Datum category : response.body().getData()) {
+                for (NewMusicModel.List kit : category.getList()) {
+                    PrefsHelper.setString(SoundListActivity.getActivity(activity), "tutorial_list_" + kit.getTitle(), new Gson().toJson(kit.getTutorial()));
+                }
+            }
             // Logs each category id of the new list, one line per item.
             for (int i = 0; i < SoundListActivity.getSoundList(activity).size(); i++) {
                 Log.e("onResponseCheck", "onResponse: res id==> " + SoundListActivity.getSoundList(activity).get(i).getCategory_id());

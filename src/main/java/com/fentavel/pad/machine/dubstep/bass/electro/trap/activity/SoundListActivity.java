@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.common.ApiClient;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.model.NewMusicModel;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +48,6 @@ import app.ads.AdManager;
 import app.data.ConnectivityChecker;
 import app.data.DialogHolder;
 import app.data.MusicApi;
-import app.data.PrefsHelper;
 import app.data.ResultNotifier;
 import app.ui.adapters.SongAdapter;
 import app.ui.adapters.SoundCategoryAdapter;
@@ -188,6 +186,7 @@ public class SoundListActivity extends AppCompatActivity implements SongAdapter.
             @Override
             public void run() {
                 if (dialog.isShowing() && !isFinishing()) {
+                    dialog.dismiss();
                     showRetryDialog();
                 }
             }
@@ -209,6 +208,9 @@ public class SoundListActivity extends AppCompatActivity implements SongAdapter.
      */
     public final void loadOfflineSounds() {
         adShowing = false;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         NewMusicModel.Datum downloaded = new NewMusicModel.Datum();
         downloaded.category_name = "Downloaded";
         File[] folders = new File(getExternalCacheDir() + "/.ThumbnailAndroid/").listFiles();
@@ -249,10 +251,6 @@ public class SoundListActivity extends AppCompatActivity implements SongAdapter.
         }
         if (kit == null) {
             return;
-        }
-        // TutorialActivity reads the kit's lessons from here.
-        if (!kit.getTutorial().isEmpty()) {
-            PrefsHelper.setString(activity, "tutorial_list", new Gson().toJson(kit.getTutorial()));
         }
         File folder = new File(getExternalCacheDir() + "/.ThumbnailAndroid/" + kit.getTitle());
         soundFolder = folder.getAbsolutePath();
@@ -355,8 +353,8 @@ public class SoundListActivity extends AppCompatActivity implements SongAdapter.
             }
             if (error == null) {
                 DialogHolder.dialog.dismiss();
-                activity.downloadTask = null;
                 activity.openSoundPad();
+                activity.resetState();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Download failed");

@@ -98,7 +98,7 @@ public class SoundPadActivity extends AppCompatActivity implements PadAdapter.Pa
     public static void setVolume(SoundPadActivity a, long volume) {
         a.volume = volume;
         int max = a.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        a.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (volume * max / 100), 0);
+        a.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(volume * max / 100f), 0);
     }
 
     public static ArrayList<DataModel> getPads(SoundPadActivity a) { return a.pads; }
@@ -125,6 +125,10 @@ public class SoundPadActivity extends AppCompatActivity implements PadAdapter.Pa
         // Opened from Home or a lesson there is no folder extra: the kit saved by saveSound is used.
         soundFolder = getIntent().getStringExtra("soundFolder");
         if (soundFolder == null) soundFolder = PrefsHelper.getString2(this, "soundFolder");
+        else saveSound(this);
+        // The lesson screens read "tutorial_list": this kit's lessons as the sound list kept them.
+        String lessonsKey = "tutorial_list_" + new File(soundFolder).getName();
+        PrefsHelper.setString(this, "tutorial_list", PrefsHelper.hasKey(this, lessonsKey) ? PrefsHelper.getString2(this, lessonsKey) : "[]");
         loadSounds();
         drum = new Drum(this, soundList);
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +18,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.common.ApiClient;
 
 import org.junit.After;
@@ -34,7 +38,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.data.DialogHolder;
-import app.data.PrefsHelper;
 import app.data.ResultNotifier;
 import musicserver.MusicServer;
 
@@ -89,6 +92,38 @@ public class SoundListActivityTest {
         return () -> texts(activity.getWindow().getDecorView()).containsAll(List.of(names));
     }
 
+    /** A loopback port that nothing listens on: the server does not answer. */
+    static int deadPort() throws Exception {
+        MusicServer probe = MusicServer.start(0);
+        probe.stop();
+        return probe.getPort();
+    }
+
+    /** Lets the fetch time out; the retry dialog replaces the loading dialog. */
+    static AlertDialog retryDialog(SoundListActivity activity) throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SoundListActivity.FETCH_TIMEOUT_MS));
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(retry.isShowing());
+        assertFalse(activity.progressDialog.isShowing());
+        return retry;
+    }
+
+    /** Opens the pad on padIntent, taps Lessons and counts the lessons listed. */
+    static int lessonsListed(Intent padIntent) {
+        SoundPadActivity pad = Robolectric.buildActivity(SoundPadActivity.class, padIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // past the buttons' debounce
+        pad.findViewById(R.id.tv_tutorial).performClick();
+        TutorialActivity lessons = Robolectric.buildActivity(TutorialActivity.class, shadowOf(pad).getNextStartedActivity()).setup().get();
+        return ((RecyclerView) lessons.findViewById(R.id.rvTutorial)).getAdapter().getItemCount();
+    }
+
+    static int lessonsOfKit(SoundListActivity list, String kit) throws InterruptedException {
+        ((View) find(list.getWindow().getDecorView(), kit).getParent()).performClick();
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        return lessonsListed(shadowOf(list).getNextStartedActivity());
+    }
+
     @After
     public void stopServer() {
         if (server != null) {
@@ -119,7 +154,33 @@ public class SoundListActivityTest {
         File folder = new File(activity.getExternalCacheDir(), ".ThumbnailAndroid/Wobble");
         assertEquals(folder.getAbsolutePath(), intent.getStringExtra("soundFolder"));
         assertEquals(25, folder.list((dir, name) -> name.endsWith(".wav")).length);
-        assertTrue(PrefsHelper.getString2(activity, "tutorial_list").contains("\"sound_sequence\":\"1,2,3:4,2\""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = (View) find(activity.getWindow().getDecorView(), "Wobble").getParent();
+        assertEquals(View.GONE, row.findViewById(R.id.iv_download).getVisibility());
+    }
+
+    @Test
+    public void eachKitsPadListsItsOwnLessonsAlsoOfflineAndFromHome() throws Exception {
+        server = MusicServer.start(0);
+        useServer(server.getPort());
+        SoundListActivity online = Robolectric.buildActivity(SoundListActivity.class).setup().get();
+        await(showing(online, "Wobble", "808", "Hihat"));
+        assertEquals(2, lessonsOfKit(online, "Wobble"));
+        assertEquals(1, lessonsOfKit(online, "808"));
+        assertEquals(0, lessonsOfKit(online, "Hihat"));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SoundListActivity offline = Robolectric.buildActivity(SoundListActivity.class).setup().get();
+        await(showing(offline, "Downloaded", "808"));
+        assertEquals(1, lessonsOfKit(offline, "808"));
+
+        // Home's pad button opens the last kit opened, with its lessons.
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        home.findViewById(R.id.iv_drumpad).performClick();
+        assertEquals(1, lessonsListed(shadowOf(home).getNextStartedActivity()));
     }
 
     @Test
@@ -144,20 +205,26 @@ public class SoundListActivityTest {
 
     @Test
     public void retryDialogBringsTheListBackOnceTheServerIsUp() throws Exception {
-        MusicServer probe = MusicServer.start(0);
-        int port = probe.getPort();
-        probe.stop();
+        int port = deadPort();
         useServer(port);
         SoundListActivity activity = Robolectric.buildActivity(SoundListActivity.class).setup().get();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SoundListActivity.FETCH_TIMEOUT_MS));
-        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(retry.isShowing());
+        AlertDialog retry = retryDialog(activity);
         assertFalse(texts(activity.getWindow().getDecorView()).contains("Dubstep"));
 
         server = MusicServer.start(port);
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(showing(activity, "Dubstep", "Trap", "Wobble"));
+    }
+
+    @Test
+    public void cancelOnTheRetryDialogLeavesNoDialogShowing() throws Exception {
+        useServer(deadPort());
+        SoundListActivity activity = Robolectric.buildActivity(SoundListActivity.class).setup().get();
+        retryDialog(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
@@ -181,14 +248,12 @@ public class SoundListActivityTest {
     }
 
     @Test
-    public void lostConnectionSwitchesTheOnlineListToTheDownloadedKits() throws Exception {
-        server = MusicServer.start(0);
-        useServer(server.getPort());
+    public void lostConnectionWhileLoadingShowsTheDownloadedKitsAtOnce() throws Exception {
+        useServer(deadPort());
         SoundListActivity activity = Robolectric.buildActivity(SoundListActivity.class).setup().get();
-        await(showing(activity, "Dubstep"));
         // what NetworkChangeReceiver hands on when the connection drops
         ResultNotifier.getInstance().deliverResult(false);
+        assertFalse(activity.progressDialog.isShowing());
         await(showing(activity, "Downloaded"));
-        assertFalse(texts(activity.getWindow().getDecorView()).contains("Dubstep"));
     }
 }

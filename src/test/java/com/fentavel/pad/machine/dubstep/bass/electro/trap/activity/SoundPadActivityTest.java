@@ -65,7 +65,10 @@ public class SoundPadActivityTest {
     @Test
     public void padsPlayTheirOwnSoundOnTheirOwnPoolAndVolumeMoves() throws IOException {
         File kit = makeKit("Trap Kit");
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         SoundPadActivity activity = openPad(kit);
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC)); // opening keeps it
         assertEquals("Trap Kit", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(24, ((RecyclerView) activity.findViewById(R.id.rv_pads)).getAdapter().getItemCount());
         assertEquals(25, SoundPadActivity.soundList.size());
@@ -91,7 +94,6 @@ public class SoundPadActivityTest {
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_settings).getVisibility());
         ((SeekBar) activity.findViewById(R.id.sb_volume)).setProgress(40);
         assertEquals("40", ((TextView) activity.findViewById(R.id.tv_volume)).getText().toString());
-        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(40 * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         // Back closes the settings first, then the screen.
         activity.onBackPressed();

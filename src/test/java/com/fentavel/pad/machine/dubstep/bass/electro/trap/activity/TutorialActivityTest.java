@@ -30,7 +30,7 @@ import app.data.TutorialDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {
 
-    /** Lessons as SoundListActivity stores them under "tutorial_list". */
+    /** Lessons as the sound list keeps them for a kit, under "tutorial_list_" and the kit's name. */
     static final String LESSONS = "[{\"button_number\":\"1,4,7\",\"sound_sequence\":\"1,4:7,1\",\"duration\":\"500\"},"
             + "{\"button_number\":\"13,14\",\"sound_sequence\":\"13,14\",\"duration\":\"500\"},"
             + "{\"button_number\":\"2,3\",\"sound_sequence\":\"2,3\",\"duration\":\"400\"}]";
@@ -38,7 +38,7 @@ public class TutorialActivityTest {
     @Test
     public void lessonListShowsScoresLocksLaterLessonsAndOpensALesson() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
-        PrefsHelper.setString(context, "tutorial_list", LESSONS);
+        PrefsHelper.setString(context, "tutorial_list_Trap Kit", LESSONS);
         new TutorialDatabase(context).insertTutorial("Trap Kit", "0", "80", "60");
 
         SoundPadActivity pad = SoundPadActivityTest.openPad(SoundPadActivityTest.makeKit("Trap Kit"));
