@@ -63,14 +63,12 @@ public class TutorialDatabase extends SQLiteOpenHelper {
         cv.put("best_score", best);
         cv.put("last_score", last);
 
-        db.update(
+        // True only when a row of this sound and lesion was updated.
+        return db.update(
                 "Tutorial",
                 cv,
                 "sound_name = ? AND lesion_no = ?",
                 new String[]{sound, lesion}
-        );
-
-        // The affected-row count is ignored, so true comes back even when no row matched.
-        return true;
+        ) > 0;
     }
 }

@@ -1,9 +1,11 @@
 package app.activity.listeners;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.LibraryActivity;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.model.CategoryModel;
 
@@ -35,8 +37,7 @@ public class CategoryResponseCallback implements Callback<CategoryModel> {
             LibraryActivity.setLibraryAdapter(activity, new CategoryAdapter(LibraryActivity.getActivity(activity), LibraryActivity.getCategories(activity), LibraryActivity.getCategoryClickListener(activity)));
             LibraryActivity.getLibraryRecyclerView(activity).setAdapter(LibraryActivity.getLibraryAdapter(activity));
         }
-        // Runs for every response, with or without a body. onFailure only logs and does not touch
-        // the dialog.
+        // Runs for every response, with or without a body. onFailure closes the dialog too.
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
@@ -46,5 +47,7 @@ public class CategoryResponseCallback implements Callback<CategoryModel> {
     @Override
     public void onFailure(Call<CategoryModel> call, Throwable t) {
         Log.e("Brevin", "onResponse: ttt-- " + t.getMessage());
+        activity.loadingDialog.dismiss();
+        Toast.makeText(activity, activity.getResources().getString(R.string.checkInternet), Toast.LENGTH_SHORT).show();
     }
 }

@@ -60,5 +60,10 @@ public class MusicResponseCallback implements Callback<NewMusicModel> {
     @Override
     public void onFailure(Call<NewMusicModel> call, Throwable t) {
         Log.e("Morgan", "onResponse: ttt-- " + t.getMessage());
+        // The retry dialog takes the loading dialog's place, unless the list already went offline.
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+            activity.showRetryDialog();
+        }
     }
 }

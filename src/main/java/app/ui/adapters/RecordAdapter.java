@@ -54,7 +54,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
     @NonNull
     @Override
     public RecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.raw_record, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.raw_record, parent, false);
         return new RecordViewHolder(view);
     }
 

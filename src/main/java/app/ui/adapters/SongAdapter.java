@@ -90,10 +90,11 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         // listFiles returns null when the path is not a readable directory.
         File[] cacheFiles = cacheFolder.listFiles(new AudioFileFilter(this));
         if (cacheFiles != null) {
-            // At 25 or more audio files the badge is hidden. With 1 to 24 its visibility is left
-            // as it was.
+            // At 25 or more audio files the badge is hidden, with fewer it shows.
             if (cacheFiles.length >= 25)
                 holder.downloadIcon.setVisibility(View.GONE);
+            else
+                holder.downloadIcon.setVisibility(View.VISIBLE);
         } else
             holder.downloadIcon.setVisibility(View.VISIBLE);
 

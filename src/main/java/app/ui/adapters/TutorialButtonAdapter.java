@@ -34,6 +34,8 @@ public class TutorialButtonAdapter extends RecyclerView.Adapter<TutorialButtonAd
 
     @Override
     public void onBindViewHolder(@NonNull ButtonViewHolder holder, int position) {
+        // A recycled holder may still be green from the position it showed before.
+        holder.buttonView.setBackgroundColor(context.getResources().getColor(R.color.pad_off));
         for (int i = 0; i < highlightedPads.length; i++) {
             Log.e("onBindViewHolder", "onBindViewHolder: " + highlightedPads[i]);
             // Pad numbers above 12 wrap onto the same 12 buttons

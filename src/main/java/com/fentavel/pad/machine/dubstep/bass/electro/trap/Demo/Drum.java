@@ -38,6 +38,8 @@ public class Drum {
     public int soundId21;
     public int soundId22;
     public int soundId23;
+    /** The stream each pad's last play started, which stopSounds stops. */
+    public int[] streamIds = new int[24];
     public Activity activity;
     public ArrayList<AudioModel> audioModels = new ArrayList<>();
     public SoundPool soundPool1;
@@ -173,95 +175,95 @@ public class Drum {
         // Pads 0–9 play at priority 100 and 10–23 at 0. For example, on pool 1 a press of pad 12
         // (priority 0) competes with a pad 0 (priority 100) that is still sounding. A loop value
         // of 0 plays once, and rate 1.0 is normal speed.
-        this.soundPool1.play(this.soundId0, 1.0f, 1.0f, 100, 0, 1.0f);
+        this.streamIds[0] = this.soundPool1.play(this.soundId0, 1.0f, 1.0f, 100, 0, 1.0f);
     }
 
     public void playSound9() {
-        this.soundPool4.play(this.soundId9, 1.0f, 1.0f, 100, 0, 1.0f);
+        this.streamIds[9] = this.soundPool4.play(this.soundId9, 1.0f, 1.0f, 100, 0, 1.0f);
     }
 
     public void playSound10() {
-        this.soundPool5.play(this.soundId10, 1.0f, 1.0f, 0, 0, 1.0f);
+        this.streamIds[10] = this.soundPool5.play(this.soundId10, 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
     public void playSound11() {
-        this.soundPool6.play(this.soundId11, 1.0f, 1.0f, 0, 0, 1.0f);
+        this.streamIds[11] = this.soundPool6.play(this.soundId11, 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
     public void playSound12() {
-        this.soundPool1.play(this.soundId12, 1.0f, 1.0f, 0, 0, 1.0f);
+        this.streamIds[12] = this.soundPool1.play(this.soundId12, 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
-    public void playSound13() { soundPool1.play(soundId13, 1.0f, 1.0f, 0, 0, 1.0f); }
+    public void playSound13() { streamIds[13] = soundPool1.play(soundId13, 1.0f, 1.0f, 0, 0, 1.0f); }
 
-    public void playSound14() { soundPool1.play(soundId14, 1.0f, 1.0f, 0, 0, 1.0f); }
+    public void playSound14() { streamIds[14] = soundPool1.play(soundId14, 1.0f, 1.0f, 0, 0, 1.0f); }
 
-    public void playSound15() { soundPool2.play(soundId15, 1.0f, 1.0f, 0, 0, 1.0f); }
+    public void playSound15() { streamIds[15] = soundPool2.play(soundId15, 1.0f, 1.0f, 0, 0, 1.0f); }
 
-    public void playSound16() { soundPool2.play(soundId16, 1.0f, 1.0f, 0, 0, 1.0f); }
+    public void playSound16() { streamIds[16] = soundPool2.play(soundId16, 1.0f, 1.0f, 0, 0, 1.0f); }
 
-    public void playSound17() { soundPool2.play(soundId17, 1.0f, 1.0f, 0, 0, 1.0f); }
+    public void playSound17() { streamIds[17] = soundPool2.play(soundId17, 1.0f, 1.0f, 0, 0, 1.0f); }
 
-    public void playSound18() { soundPool3.play(soundId18, 1.0f, 1.0f, 0, 0, 1.0f); }
+    public void playSound18() { streamIds[18] = soundPool3.play(soundId18, 1.0f, 1.0f, 0, 0, 1.0f); }
 
-    public void playSound1() { soundPool1.play(soundId1, 1.0f, 1.0f, 100, 0, 1.0f); }
+    public void playSound1() { streamIds[1] = soundPool1.play(soundId1, 1.0f, 1.0f, 100, 0, 1.0f); }
 
-    public void playSound19() { soundPool3.play(soundId19, 1.0f, 1.0f, 0, 0, 1.0f); }
+    public void playSound19() { streamIds[19] = soundPool3.play(soundId19, 1.0f, 1.0f, 0, 0, 1.0f); }
 
-    public void playSound20() { soundPool3.play(soundId20, 1.0f, 1.0f, 0, 0, 1.0f); }
+    public void playSound20() { streamIds[20] = soundPool3.play(soundId20, 1.0f, 1.0f, 0, 0, 1.0f); }
 
-    public void playSound21() { soundPool4.play(soundId21, 1.0f, 1.0f, 0, 0, 1.0f); }
+    public void playSound21() { streamIds[21] = soundPool4.play(soundId21, 1.0f, 1.0f, 0, 0, 1.0f); }
 
-    public void playSound22() { soundPool5.play(soundId22, 1.0f, 1.0f, 0, 0, 1.0f); }
+    public void playSound22() { streamIds[22] = soundPool5.play(soundId22, 1.0f, 1.0f, 0, 0, 1.0f); }
 
-    public void playSound23() { soundPool6.play(soundId23, 1.0f, 1.0f, 0, 0, 1.0f); }
+    public void playSound23() { streamIds[23] = soundPool6.play(soundId23, 1.0f, 1.0f, 0, 0, 1.0f); }
 
-    public void playSound2() { soundPool1.play(soundId2, 1.0f, 1.0f, 100, 0, 1.0f); }
+    public void playSound2() { streamIds[2] = soundPool1.play(soundId2, 1.0f, 1.0f, 100, 0, 1.0f); }
 
-    public void playSound3() { soundPool2.play(soundId3, 1.0f, 1.0f, 100, 0, 1.0f); }
+    public void playSound3() { streamIds[3] = soundPool2.play(soundId3, 1.0f, 1.0f, 100, 0, 1.0f); }
 
-    public void playSound4() { soundPool2.play(soundId4, 1.0f, 1.0f, 100, 0, 1.0f); }
+    public void playSound4() { streamIds[4] = soundPool2.play(soundId4, 1.0f, 1.0f, 100, 0, 1.0f); }
 
-    public void playSound5() { soundPool2.play(soundId5, 1.0f, 1.0f, 100, 0, 1.0f); }
+    public void playSound5() { streamIds[5] = soundPool2.play(soundId5, 1.0f, 1.0f, 100, 0, 1.0f); }
 
-    public void playSound6() { soundPool3.play(soundId6, 1.0f, 1.0f, 100, 0, 1.0f); }
+    public void playSound6() { streamIds[6] = soundPool3.play(soundId6, 1.0f, 1.0f, 100, 0, 1.0f); }
 
-    public void playSound7() { soundPool3.play(soundId7, 1.0f, 1.0f, 100, 0, 1.0f); }
+    public void playSound7() { streamIds[7] = soundPool3.play(soundId7, 1.0f, 1.0f, 100, 0, 1.0f); }
 
-    public void playSound8() { soundPool3.play(soundId8, 1.0f, 1.0f, 100, 0, 1.0f); }
+    public void playSound8() { streamIds[8] = soundPool3.play(soundId8, 1.0f, 1.0f, 100, 0, 1.0f); }
 
 
     public void stopSounds() {
-        soundPool1.stop(soundId0);
-        soundPool1.stop(soundId1);
-        soundPool1.stop(soundId2);
+        soundPool1.stop(streamIds[0]);
+        soundPool1.stop(streamIds[1]);
+        soundPool1.stop(streamIds[2]);
 
-        soundPool2.stop(soundId3);
-        soundPool2.stop(soundId4);
-        soundPool2.stop(soundId5);
+        soundPool2.stop(streamIds[3]);
+        soundPool2.stop(streamIds[4]);
+        soundPool2.stop(streamIds[5]);
 
-        soundPool3.stop(soundId6);
-        soundPool3.stop(soundId7);
-        soundPool3.stop(soundId8);
+        soundPool3.stop(streamIds[6]);
+        soundPool3.stop(streamIds[7]);
+        soundPool3.stop(streamIds[8]);
 
-        soundPool4.stop(soundId9);
-        soundPool5.stop(soundId10);
-        soundPool6.stop(soundId11);
+        soundPool4.stop(streamIds[9]);
+        soundPool5.stop(streamIds[10]);
+        soundPool6.stop(streamIds[11]);
 
-        soundPool1.stop(soundId12);
-        soundPool1.stop(soundId13);
-        soundPool1.stop(soundId14);
+        soundPool1.stop(streamIds[12]);
+        soundPool1.stop(streamIds[13]);
+        soundPool1.stop(streamIds[14]);
 
-        soundPool2.stop(soundId15);
-        soundPool2.stop(soundId16);
-        soundPool2.stop(soundId17);
+        soundPool2.stop(streamIds[15]);
+        soundPool2.stop(streamIds[16]);
+        soundPool2.stop(streamIds[17]);
 
-        soundPool3.stop(soundId18);
-        soundPool3.stop(soundId19);
-        soundPool3.stop(soundId20);
+        soundPool3.stop(streamIds[18]);
+        soundPool3.stop(streamIds[19]);
+        soundPool3.stop(streamIds[20]);
 
-        soundPool4.stop(soundId21);
-        soundPool5.stop(soundId22);
-        soundPool6.stop(soundId23);
+        soundPool4.stop(streamIds[21]);
+        soundPool5.stop(streamIds[22]);
+        soundPool6.stop(streamIds[23]);
     }
 }

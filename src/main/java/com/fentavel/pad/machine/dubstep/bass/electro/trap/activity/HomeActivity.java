@@ -160,10 +160,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 if (j < length2) {
                     String permission = permissions[j];
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                        // Denied this time only: the next tap asks again.
                         Log.e("denied", permission);
-                        if (requestCode == 23) {
-                            ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 23);
-                        }
                     } else if (ContextCompat.checkSelfPermission(this, permission) == 0) {
                         Log.e("allowed", permission);
                     } else {

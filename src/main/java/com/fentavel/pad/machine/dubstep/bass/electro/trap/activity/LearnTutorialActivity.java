@@ -939,6 +939,7 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
                 tuneDatabase.insertTutorial(soundName, (lessonNumber), currentScore ,currentScore);
             }
         }
+        cursor.close();
     }
 
     @SuppressLint("SetTextI18n")

@@ -160,7 +160,7 @@ public class LibraryActivity extends AppCompatActivity implements CategoryAdapte
             Toast.makeText(activity, getResources().getString(R.string.checkInternet), Toast.LENGTH_SHORT).show();
 
         } else {
-            activity.startActivity(new Intent(activity, SoundListActivity.class));
+            activity.startActivity(new Intent(activity, SoundListActivity.class).putExtra("category_id", categories.get(position).getId()));
         }
 
 
@@ -173,6 +173,9 @@ public class LibraryActivity extends AppCompatActivity implements CategoryAdapte
         titleText = findViewById(R.id.tv_title);
 
         clearAllDown = findViewById(R.id.tvClearAll);
+        backButton.setOnClickListener(
+                new BackPressClickListener(this)
+        );
         if (!ConnectionDetector.isOnline(activity)) {
             Log.i("TAG", "You are offline");
         } else {
@@ -206,10 +209,6 @@ public class LibraryActivity extends AppCompatActivity implements CategoryAdapte
             } else
                 loadCategories();
         }
-
-        backButton.setOnClickListener(
-                new BackPressClickListener(this)
-        );
 
     }
 

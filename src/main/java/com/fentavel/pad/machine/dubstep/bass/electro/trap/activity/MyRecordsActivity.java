@@ -54,6 +54,17 @@ public class MyRecordsActivity extends AppCompatActivity implements RecordAdapte
         if (mp != null) {
             mp.stop();
             mp.release();
+            mp = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.stop();
+            mp.release();
+            mp = null;
         }
     }
 
@@ -94,14 +105,15 @@ public class MyRecordsActivity extends AppCompatActivity implements RecordAdapte
         if (mp != null) {
             mp.stop();
             mp.release();
-            mp = new MediaPlayer();
+            // create gives null for a file it cannot play
             mp = MediaPlayer.create(this, Uri.parse(records.get(position).getPath()));
+            if (mp == null) return;
             mp.setOnCompletionListener(new RecordsCompletionListener(this));
             mp.start();
 
         } else {
-            mp = new MediaPlayer();
             mp = MediaPlayer.create(this, Uri.parse(records.get(position).getPath()));
+            if (mp == null) return;
             mp.setOnCompletionListener(new RecordsPlaybackListener(this));
             mp.start();
         }

@@ -180,7 +180,7 @@ public class SoundListActivity extends AppCompatActivity implements SongAdapter.
         apiService = ApiClient.buildHttpClient().create(MusicApi.class);
         apiService.fetchMusic(LibraryActivity.getHeader()).enqueue(new MusicResponseCallback(this));
 
-        // MusicResponseCallback closes the dialog on a response; if none came, offer a retry.
+        // MusicResponseCallback closes the dialog on a response or a failure; if neither came, offer a retry.
         final ProgressDialog dialog = progressDialog;
         new Handler().postDelayed(new Runnable() {
             @Override

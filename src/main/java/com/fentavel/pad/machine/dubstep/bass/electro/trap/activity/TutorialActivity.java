@@ -103,6 +103,7 @@ public class TutorialActivity extends AppCompatActivity implements TutorialAdapt
                 results.add(result);
             }
         }
+        cursor.close();
 
         if (PrefsHelper.hasKey(this, "tutorial_list")) {
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +60,19 @@ public class HomeActivityTest {
         HomeActivity activity = start(false, 1);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", open(activity, R.id.iv_drumpad));
         assertEquals(23, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void aDenialIsAskedAgainOnlyAtTheNextTap() {
+        HomeActivity activity = start(false, 1);
+        activity.findViewById(R.id.iv_my_records).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        for (String permission : asked.requestedPermissions) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        activity.onRequestPermissionsResult(23, asked.requestedPermissions, new int[]{-1, -1});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -123,6 +123,7 @@ public class LearnTutorialActivityTest {
 
         assertEquals("50%", playRound(activity, 4));
         assertEquals("[75, 50]", java.util.Arrays.toString(stored("0")));
+        assertFalse(new TutorialDatabase(context).updateScore("Trap Kit", "9", "50", "50"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNext).performClick();
         assertEquals("1", activity.lessonNumber);
         assertEquals(View.VISIBLE, activity.soundPad2Layout.getVisibility());

@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -34,8 +37,17 @@ public class LibraryActivityTest {
             ((View) SoundListActivityTest.find(root, "Trap").getParent()).performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(SoundListActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(2, intent.getIntExtra("category_id", -1));
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void failedRequestClosesTheLoadingDialog() throws Exception {
+        SoundListActivityTest.useServer(SoundListActivityTest.deadPort());
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        SoundListActivityTest.await(() -> !activity.loadingDialog.isShowing());
+        assertEquals(activity.getString(R.string.checkInternet), ShadowToast.getTextOfLatestToast());
     }
 }

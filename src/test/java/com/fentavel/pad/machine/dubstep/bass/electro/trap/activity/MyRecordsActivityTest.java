@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -18,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -61,5 +64,26 @@ public class MyRecordsActivityTest {
         loopRow.performClick();
         assertEquals(loop, shadowOf(activity.mp).getDataSource());
         assertTrue(activity.mp.isPlaying());
+    }
+
+    @Test
+    public void leavingTheScreenStopsThePlayerAndAnUnplayableRecordIsSkipped() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Sounds");
+        dir.mkdirs();
+        record(dir, "BeatPK12_30.mp3");
+        ShadowMediaPlayer.addException(record(dir, "LoopPK09_05.mp3"), new IOException("cannot decode"));
+        ActivityController<MyRecordsActivity> controller = Robolectric.buildActivity(MyRecordsActivity.class).setup();
+        MyRecordsActivity activity = controller.get();
+        int beat = activity.records.get(0).getName().startsWith("Beat") ? 0 : 1;
+        activity.onRecordClick(beat);
+        MediaPlayer playing = activity.mp;
+        activity.onRecordClick(1 - beat);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        assertNull(activity.mp);
+
+        activity.onRecordClick(beat);
+        playing = activity.mp;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.common.ApiClient;
+import com.fentavel.pad.machine.dubstep.bass.electro.trap.model.NewMusicModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import app.data.DialogHolder;
 import app.data.ResultNotifier;
+import app.ui.adapters.SongAdapter;
 import musicserver.MusicServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -214,6 +216,38 @@ public class SoundListActivityTest {
         server = MusicServer.start(port);
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(showing(activity, "Dubstep", "Trap", "Wobble"));
+    }
+
+    @Test
+    public void aFailedFetchOffersTheRetryWithoutWaitingForTheTimeout() throws Exception {
+        useServer(deadPort());
+        SoundListActivity activity = Robolectric.buildActivity(SoundListActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aRowReboundToAKitNotDownloadedShowsTheBadgeAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SoundListActivity activity = Robolectric.buildActivity(SoundListActivity.class).setup().get();
+        ArrayList<NewMusicModel.List> kits = new ArrayList<>();
+        for (String title : new String[]{"Ready", "Half"}) {
+            File folder = new File(context.getExternalCacheDir(), ".ThumbnailAndroid/" + title);
+            folder.mkdirs();
+            for (int i = 0; i < (title.equals("Ready") ? 25 : 10); i++) {
+                new File(folder, "s" + i + ".wav").createNewFile();
+            }
+            NewMusicModel.List kit = new NewMusicModel.List();
+            kit.title = title;
+            kits.add(kit);
+        }
+        SongAdapter adapter = new SongAdapter(activity, kits, activity);
+        SongAdapter.SongViewHolder holder = adapter.onCreateViewHolder(activity.recyclerView, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.downloadIcon.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.downloadIcon.getVisibility());
     }
 
     @Test
