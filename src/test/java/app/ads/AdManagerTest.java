@@ -67,10 +67,10 @@ public class AdManagerTest {
         AdHandle first = activity.adHandle;
 
         network(first).onAdLoaded();
-        assertTrue(activity.proUnlocked);
+        assertTrue(activity.adLoaded);
 
         network(first).onAdFailedToLoad(0);
-        assertFalse(activity.proUnlocked);
+        assertFalse(activity.adLoaded);
         assertNotSame(first, activity.adHandle);
 
         activity.lessonNo = 2;

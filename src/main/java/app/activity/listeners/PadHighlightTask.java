@@ -31,8 +31,8 @@ public class PadHighlightTask implements Runnable {
             SoundPadActivity.getPads(this.activity).get(SoundPadActivity.getCurrentPad(this.activity) - 1).setColored(false);
             SoundPadActivity.getPadAdapter(this.activity).notifyItemChanged(SoundPadActivity.getCurrentPad(this.activity) - 1);
         }
-        // The placeholder is passed along with the new image for this pad.
-        SoundPadActivity.getPadAdapter(this.activity).setPadStyle(SoundPadActivity.getCurrentPad(this.activity), this.drawable, SoundPadActivity.getPlaceholder(this.activity));
+        // The loop group is passed along with the new image for this pad.
+        SoundPadActivity.getPadAdapter(this.activity).setPadStyle(SoundPadActivity.getCurrentPad(this.activity), this.drawable, SoundPadActivity.getLoopGroup(this.activity));
         SoundPadActivity.setCurrentPad(this.activity, SoundPadActivity.getCurrentPad(this.activity));
         SoundPadActivity.refreshPadState(this.activity);
         // Remembers the drawable for later use by the activity.

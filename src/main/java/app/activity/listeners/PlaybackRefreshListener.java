@@ -5,7 +5,7 @@ import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundListActi
 import app.data.ResultNotifier;
 
 /**
- * Falls back to offline sounds when a false result arrives while the ad flag is set.
+ * Falls back to offline sounds when a false result arrives while the server's list is shown.
  */
 public class PlaybackRefreshListener implements ResultNotifier.ResultCallback {
     public final SoundListActivity activity;
@@ -16,9 +16,9 @@ public class PlaybackRefreshListener implements ResultNotifier.ResultCallback {
 
     @Override
     public void onResult(boolean z) {
-        if (!z && SoundListActivity.isAdShowing(this.activity)) {
+        if (!z && SoundListActivity.isShowingServerList(this.activity)) {
             // The flag is cleared first, so repeated false results load offline sounds only once.
-            SoundListActivity.setAdShowing(this.activity, false);
+            SoundListActivity.setShowingServerList(this.activity, false);
             SoundListActivity.loadOfflineSounds(this.activity);
         }
     }

@@ -9,7 +9,7 @@ import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundPadActiv
 import app.ads.AdManager;
 
 /**
- * Shows a loading state while an ad is on screen, then opens the pad screen once the ad closes.
+ * Marks an ad as ready once one loads, then opens the pad screen once the ad closes.
  */
 public class SoundListCallback implements AdManager.AdCallback {
     public final SoundListActivity activity;
@@ -20,12 +20,12 @@ public class SoundListCallback implements AdManager.AdCallback {
 
     @Override
     public void onAdLoaded() {
-        SoundListActivity.setLoading(this.activity, true);
+        SoundListActivity.setAdReady(this.activity, true);
     }
 
     @Override
     public void onAdClosed() {
-        SoundListActivity.setLoading(this.activity, false);
+        SoundListActivity.setAdReady(this.activity, false);
         Activity context = SoundListActivity.getActivity(this.activity);
         // SoundPadActivity reads the "soundFolder" and "fromWhere" extras, so these keys must
         // match there.
@@ -34,7 +34,7 @@ public class SoundListCallback implements AdManager.AdCallback {
 
     @Override
     public void onAdFailed() {
-        SoundListActivity.setLoading(this.activity, false);
+        SoundListActivity.setAdReady(this.activity, false);
         // Passes itself again so the next close or failure lands here. The new handle replaces the
         // stored one.
         SoundListActivity.setAdHandle(this.activity, AdManager.getInstance().loadAd(SoundListActivity.getActivity(this.activity), this));

@@ -8,7 +8,7 @@ import app.ads.AdManager;
 
 /**
  * Ad callback for the sound pad screen. Every callback sets the activity's ad-loaded flag, which
- * is true only while loading is enabled.
+ * is true only from onAdLoaded until the ad closes or fails.
  */
 public class SoundPadListener implements AdManager.AdCallback {
 

@@ -7,8 +7,8 @@ import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.TutorialActiv
 import app.ads.AdManager;
 
 /**
- * Ad callback for the tutorial screen. The pro-unlocked flag is true only while loading is
- * enabled.
+ * Ad callback for the tutorial screen. The ad-loaded flag is true only from onAdLoaded until the
+ * ad closes or fails.
  */
 public class TutorialNavListener implements AdManager.AdCallback {
 
@@ -24,7 +24,7 @@ public class TutorialNavListener implements AdManager.AdCallback {
 
         // The flag is cleared before the lesson opens. The extra key is spelled "lesion_no", and
         // the receiver must use that exact spelling.
-        TutorialActivity.setProUnlocked(tutorialActivity, false);
+        TutorialActivity.setAdLoaded(tutorialActivity, false);
         tutorialActivity.startActivity(new Intent(TutorialActivity.getHostActivity(tutorialActivity), LearnTutorialActivity.class)
                 .putExtra("sound_name", TutorialActivity.getSoundName(tutorialActivity))
                 .putExtra("lesion_no", TutorialActivity.getLessonNo(tutorialActivity)));
@@ -33,13 +33,13 @@ public class TutorialNavListener implements AdManager.AdCallback {
     @Override
     public void onAdLoaded() {
 
-        TutorialActivity.setProUnlocked(tutorialActivity, true);
+        TutorialActivity.setAdLoaded(tutorialActivity, true);
     }
 
     @Override
     public void onAdFailed() {
 
-        TutorialActivity.setProUnlocked(tutorialActivity, false);
+        TutorialActivity.setAdLoaded(tutorialActivity, false);
         TutorialActivity.setAdHandle(tutorialActivity, AdManager.getInstance().loadAd(TutorialActivity.getHostActivity(tutorialActivity), this));
     }
 }

@@ -10,8 +10,8 @@ import app.data.DebouncedClickListener;
 import app.data.ConnectivityChecker;
 
 /**
- * Opens the tutorial for the current sound, unless the device is online and the activity reports
- * unlocked.
+ * Opens the tutorial for the current sound, unless the device is online and an ad is loaded, which
+ * is shown instead.
  */
 public class TutorialStartListener extends DebouncedClickListener {
     public final SoundPadActivity activity;
@@ -23,10 +23,10 @@ public class TutorialStartListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(View view) {
         if (ConnectivityChecker.isConnected(SoundPadActivity.getContext(this.activity))) {
-            if (SoundPadActivity.isUnlocked(this.activity)) {
+            if (SoundPadActivity.isAdLoaded(this.activity)) {
                 // In that case only the interstitial is shown, and the tutorial is not started
                 // here.
-                SoundPadActivity.getAdManager(this.activity).show();
+                SoundPadActivity.getAdHandle(this.activity).show();
             } else {
                 // The sound is saved before leaving, so the tutorial works on the saved state.
                 SoundPadActivity.saveSound(this.activity);
@@ -36,7 +36,7 @@ public class TutorialStartListener extends DebouncedClickListener {
                 this.activity.startActivityForResult(intent, 100);
             }
         } else {
-            // When offline, the tutorial always opens, whatever the unlock state.
+            // When offline, the tutorial always opens, whether an ad is loaded or not.
             SoundPadActivity.saveSound(this.activity);
             Intent intent2 = new Intent(SoundPadActivity.getContext(this.activity), TutorialActivity.class);
             intent2.putExtra("sound_name", SoundPadActivity.getSoundNameView(this.activity).getText().toString());

@@ -159,9 +159,9 @@ public class PadAdapter extends RecyclerView.Adapter<PadAdapter.PadViewHolder> {
     /**
      * Stores values only. Rows already bound keep their old backgrounds until they are rebound.
      */
-    public void setPadStyle(int selectedPad, Drawable coloredBackground, String name) {
+    public void setPadStyle(int selectedPad, Drawable coloredBackground, String loopGroup) {
         this.selectedPad = selectedPad;
-        this.loopGroup = name;
+        this.loopGroup = loopGroup;
         this.coloredBackground = coloredBackground;
     }
 }

@@ -72,9 +72,9 @@ public class SoundListActivity extends AppCompatActivity implements SongAdapter.
     public DownloadTask downloadTask;
     public String soundFolder;
     /** Set while an ad is ready to show before the pad opens. */
-    public boolean loading = false;
+    public boolean adReady = false;
     /** Set while the list shown comes from the server; a lost connection then falls back to the offline list. */
-    public boolean adShowing = false;
+    public boolean showingServerList = false;
     public AdHandle adHandle;
     public SoundListCallback soundListCallback;
     public ImageView backButton;
@@ -115,18 +115,18 @@ public class SoundListActivity extends AppCompatActivity implements SongAdapter.
         return soundListActivity.soundFolder;
     }
 
-    public static boolean setLoading(SoundListActivity soundListActivity, boolean loading) {
-        soundListActivity.loading = loading;
-        return loading;
+    public static boolean setAdReady(SoundListActivity soundListActivity, boolean adReady) {
+        soundListActivity.adReady = adReady;
+        return adReady;
     }
 
-    public static boolean isAdShowing(SoundListActivity soundListActivity) {
-        return soundListActivity.adShowing;
+    public static boolean isShowingServerList(SoundListActivity soundListActivity) {
+        return soundListActivity.showingServerList;
     }
 
-    public static boolean setAdShowing(SoundListActivity soundListActivity, boolean adShowing) {
-        soundListActivity.adShowing = adShowing;
-        return adShowing;
+    public static boolean setShowingServerList(SoundListActivity soundListActivity, boolean showingServerList) {
+        soundListActivity.showingServerList = showingServerList;
+        return showingServerList;
     }
 
     public static AdHandle setAdHandle(SoundListActivity soundListActivity, AdHandle adHandle) {
@@ -170,7 +170,7 @@ public class SoundListActivity extends AppCompatActivity implements SongAdapter.
     }
 
     public final void fetchSounds() {
-        adShowing = true;
+        showingServerList = true;
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Loading....");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -207,7 +207,7 @@ public class SoundListActivity extends AppCompatActivity implements SongAdapter.
      * Lists the kits whose sounds are already in the cache folder, under one category.
      */
     public final void loadOfflineSounds() {
-        adShowing = false;
+        showingServerList = false;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -234,7 +234,7 @@ public class SoundListActivity extends AppCompatActivity implements SongAdapter.
 
     public final void resetState() {
         downloadTask = null;
-        loading = false;
+        adReady = false;
         if (categoryAdapter != null) {
             categoryAdapter.notifyDataSetChanged();
         }
@@ -278,7 +278,7 @@ public class SoundListActivity extends AppCompatActivity implements SongAdapter.
      * Shows the ad if one is ready (closing it opens the pad), else opens the pad at once.
      */
     public final void openSoundPad() {
-        if (loading && adHandle != null) {
+        if (adReady && adHandle != null) {
             adHandle.show();
         } else {
             soundListCallback.onAdClosed();

@@ -59,7 +59,7 @@ public class SoundPadActivity extends AppCompatActivity implements PadAdapter.Pa
     /**
      * Loop-group letter of the tapped pad, handed to PadAdapter.setPadStyle.
      */
-    public String placeholder = "";
+    public String loopGroup = "";
     public Drawable padDrawable;
     public ImageView beatView;
     public View padLayout, settingsLayout;
@@ -79,11 +79,11 @@ public class SoundPadActivity extends AppCompatActivity implements PadAdapter.Pa
 
     public static void setAdLoaded(SoundPadActivity a, boolean adLoaded) { a.adLoaded = adLoaded; }
 
-    public static boolean isUnlocked(SoundPadActivity a) { return a.adLoaded; }
+    public static boolean isAdLoaded(SoundPadActivity a) { return a.adLoaded; }
 
     public static void setAdHandle(SoundPadActivity a, AdHandle adHandle) { a.adHandle = adHandle; }
 
-    public static AdHandle getAdManager(SoundPadActivity a) { return a.adHandle; }
+    public static AdHandle getAdHandle(SoundPadActivity a) { return a.adHandle; }
 
     public static void prepareForTutorial(SoundPadActivity a) { saveSound(a); }
 
@@ -109,7 +109,7 @@ public class SoundPadActivity extends AppCompatActivity implements PadAdapter.Pa
 
     public static void setCurrentPad(SoundPadActivity a, int currentPad) { a.currentPad = currentPad; }
 
-    public static String getPlaceholder(SoundPadActivity a) { return a.placeholder; }
+    public static String getLoopGroup(SoundPadActivity a) { return a.loopGroup; }
 
     public static void setPadDrawable(SoundPadActivity a, Drawable drawable) { a.padDrawable = drawable; }
 
@@ -152,7 +152,7 @@ public class SoundPadActivity extends AppCompatActivity implements PadAdapter.Pa
             pads.add(new Gson().fromJson("{\"" + (char) ('a' + i) + "\":true}", DataModel.class));
         }
         padAdapter = new PadAdapter(this, pads, this);
-        padAdapter.setPadStyle(0, getResources().getDrawable(R.drawable.animation_list_filling), placeholder);
+        padAdapter.setPadStyle(0, getResources().getDrawable(R.drawable.animation_list_filling), loopGroup);
         RecyclerView padList = findViewById(R.id.rv_pads);
         padList.setLayoutManager(new GridLayoutManager(this, 3));
         padList.setAdapter(padAdapter);
@@ -207,7 +207,7 @@ public class SoundPadActivity extends AppCompatActivity implements PadAdapter.Pa
         // The highlight moves from the pad tapped before to this one.
         pads.get(currentPad).setColored(false);
         currentPad = position;
-        placeholder = String.valueOf((char) ('A' + position));
+        loopGroup = String.valueOf((char) ('A' + position));
         beatView.setSelected(true);
         handler.post(new PadHighlightTask(this, padAdapter.coloredBackground));
         handler.postDelayed(new ImageUnselectTask(this, beatView), 150);

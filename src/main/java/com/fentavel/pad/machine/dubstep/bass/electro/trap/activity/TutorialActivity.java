@@ -32,16 +32,16 @@ public class TutorialActivity extends AppCompatActivity implements TutorialAdapt
     public Activity activity;
     public String soundName;
     public int lessonNo;
-    public boolean proUnlocked = false;
+    public boolean adLoaded = false;
     public TutorialDatabase dbHelper;
     public AdHandle adHandle;
     public ArrayList<TutorialResultModel> results = new ArrayList<>();
     public TutorialAdapter adapter;
 
     // accessors used by the listener classes
-    public static boolean setProUnlocked(TutorialActivity tutorialActivity, boolean proUnlocked) {
-        tutorialActivity.proUnlocked = proUnlocked;
-        return proUnlocked;
+    public static boolean setAdLoaded(TutorialActivity tutorialActivity, boolean adLoaded) {
+        tutorialActivity.adLoaded = adLoaded;
+        return adLoaded;
     }
 
     public static int getLessonNo(TutorialActivity tutorialActivity) {
@@ -131,7 +131,7 @@ public class TutorialActivity extends AppCompatActivity implements TutorialAdapt
     public void onLessonClick(int position) {
         lessonNo = position;
         if (ConnectivityChecker.isConnected(activity)) {
-            if (proUnlocked) {
+            if (adLoaded) {
              // show the loaded ad
                 adHandle.show();
             } else {

@@ -38,7 +38,7 @@ public class TutorialConnectivityTest {
         PrefsHelper.setString(app, "tutorial_list", "[{\"button_number\":\"1,2\",\"sound_sequence\":\"1\",\"duration\":\"400\"}]");
         TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class,
                 new Intent(app, TutorialActivity.class).putExtra("sound_name", "Kit")).setup().get();
-        TutorialActivity.setProUnlocked(activity, adLoaded);
+        TutorialActivity.setAdLoaded(activity, adLoaded);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         RecyclerView list = activity.findViewById(R.id.rvTutorial);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
