@@ -23,11 +23,11 @@ public class HomeHomePageListener extends DebouncedClickListener {
 
         // Same permission gate as the other home buttons. Online state comes from ConnectivityChecker, and
         // the toast text is a literal, not a string resource.
-        if (homeActivity.requestStoragePermission(23)) {
+        if (homeActivity.requestStoragePermission(homeActivity.REQUEST_CODE)) {
             if (ConnectivityChecker.isConnected(HomeActivity.getActivity(homeActivity))) {
                 homeActivity.startActivity(new Intent(homeActivity, HomePageActivity.class));
             } else {
-                Toast.makeText(HomeActivity.getActivity(homeActivity), "Please Check Internet", 0).show();
+                Toast.makeText(HomeActivity.getActivity(homeActivity), "Please Check Internet", Toast.LENGTH_SHORT).show();
             }
         }
     }

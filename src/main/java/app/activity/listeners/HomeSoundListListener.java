@@ -24,10 +24,9 @@ public class HomeSoundListListener extends DebouncedClickListener {
 
         // The permission check comes first, so there is no network test or toast until it returns
         // true for request code 23.
-        if (homeActivity.requestStoragePermission(23)) {
+        if (homeActivity.requestStoragePermission(homeActivity.REQUEST_CODE)) {
             if (!ConnectivityChecker.isConnected(HomeActivity.getActivity(homeActivity))) {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(HomeActivity.getActivity(homeActivity), homeActivity.getResources().getString(R.string.checkInternet), 0).show();
+                Toast.makeText(HomeActivity.getActivity(homeActivity), homeActivity.getResources().getString(R.string.checkInternet), Toast.LENGTH_SHORT).show();
             } else {
                 homeActivity.startActivity(new Intent(homeActivity, SoundListActivity.class));
             }

@@ -21,7 +21,7 @@ public class HomeSoundPadListener extends DebouncedClickListener {
 
         // The pad opens only if the storage check with request code 23 returns true. "fromWhere"
         // marks the launch as coming from Home.
-        if (homeActivity.requestStoragePermission(23)) {
+        if (homeActivity.requestStoragePermission(homeActivity.REQUEST_CODE)) {
             homeActivity.startActivity(new Intent(homeActivity, SoundPadActivity.class).putExtra("fromWhere", "Home"));
         }
     }

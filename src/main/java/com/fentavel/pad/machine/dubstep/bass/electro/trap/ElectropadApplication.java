@@ -3,6 +3,7 @@ package com.fentavel.pad.machine.dubstep.bass.electro.trap;
 import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.StrictMode;
 
 import androidx.multidex.MultiDex;
@@ -108,7 +109,7 @@ public class ElectropadApplication extends Application {
 
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // Registered on the application for the whole process; it is never unregistered.
         instance.registerReceiver(new NetworkChangeReceiver(), intentFilter);
 

@@ -1,6 +1,7 @@
 package com.fentavel.pad.machine.dubstep.bass.electro.trap.Demo;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Log;
 
@@ -69,15 +70,15 @@ public class Drum {
         System.gc();
         Runtime.getRuntime().gc();
         Runtime.getRuntime().freeMemory();
-        // Each pool has maxStreams 1 and stream type 3 (AudioManager.STREAM_MUSIC). When a pool is
-        // already playing, SoundPool keeps the higher-priority stream, so pads that share a pool
-        // cut each other off.
-        soundPool1 = new SoundPool(1, 3, 0);
-        soundPool2 = new SoundPool(1, 3, 0);
-        soundPool3 = new SoundPool(1, 3, 0);
-        soundPool4 = new SoundPool(1, 3, 0);
-        soundPool5 = new SoundPool(1, 3, 0);
-        soundPool6 = new SoundPool(1, 3, 0);
+        // Each pool has maxStreams 1 and plays on the music stream. When a pool is already
+        // playing, SoundPool keeps the higher-priority stream, so pads that share a pool cut each
+        // other off.
+        soundPool1 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        soundPool2 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        soundPool3 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        soundPool4 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        soundPool5 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        soundPool6 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
         loadSounds();
 

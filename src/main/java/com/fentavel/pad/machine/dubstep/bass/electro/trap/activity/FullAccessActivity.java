@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -71,7 +72,7 @@ public class FullAccessActivity extends AppCompatActivity implements BillingProc
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_access);
-        getWindow().setFlags(67108864, 67108864);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         this.statusBarHeight = getStatusBarHeight();
         findViewById(R.id.root).setPadding(0, this.statusBarHeight, 0, 0);
         initViews();
@@ -98,7 +99,7 @@ public class FullAccessActivity extends AppCompatActivity implements BillingProc
 
     // the discount screen is shown when the visit counter reaches the next Fibonacci number
     public final void advanceToNextScreen() {
-        SharedPreferences prefs = getSharedPreferences("SUBS_ACTIVITY", 0);
+        SharedPreferences prefs = getSharedPreferences("SUBS_ACTIVITY", MODE_PRIVATE);
         int counter = prefs.getInt("counter", 1);
         int current = prefs.getInt("current_fibo", 1);
         int prevFibo = prefs.getInt("prev_fibo", 1);

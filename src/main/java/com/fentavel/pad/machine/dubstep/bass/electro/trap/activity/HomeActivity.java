@@ -1,8 +1,10 @@
 package com.fentavel.pad.machine.dubstep.bass.electro.trap.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -59,11 +61,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void shareApp() {
         try {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra("android.intent.extra.SUBJECT", "Beat Maker");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Beat Maker");
             String shareMessage = "Download this amazing " + "Beat Maker".toLowerCase() + " app from play store\n\n\n";
-            shareIntent.putExtra("android.intent.extra.TEXT", shareMessage + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
             startActivity(Intent.createChooser(shareIntent, "choose one"));
         } catch (Exception exp) {
             exp.printStackTrace();
@@ -79,11 +81,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         setClickListeners();
         this.myRecordsButton.setOnClickListener(this);
         if (ConnectivityChecker.isConnected(this.activity)) {
-            this.moreAppsButton.setVisibility(0);
-            this.shareButton.setVisibility(8);
+            this.moreAppsButton.setVisibility(View.VISIBLE);
+            this.shareButton.setVisibility(View.GONE);
         } else {
-            this.shareButton.setVisibility(0);
-            this.moreAppsButton.setVisibility(8);
+            this.shareButton.setVisibility(View.VISIBLE);
+            this.moreAppsButton.setVisibility(View.GONE);
         }
         if (!PrefsHelper.hasKey(this.activity, PrefsHelper.needRateDialogKey)) {
             PrefsHelper.setBoolean(this.activity, PrefsHelper.needRateDialogKey, true);
@@ -119,16 +121,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.iv_my_records && requestStoragePermission(23)) {
+        if (view.getId() == R.id.iv_my_records && requestStoragePermission(REQUEST_CODE)) {
             startActivity(new Intent(this, MyRecordsActivity.class));
         }
     }
 
     public final boolean requestStoragePermission(int CODE_AUDIO) {
-        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, CODE_AUDIO);
+        ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, CODE_AUDIO);
         return false;
     }
 
@@ -144,7 +146,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             while (true) {
                 if (i >= length) {
                     break;
-                } else if (grantResults[i] != 0) {
+                } else if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     allowed = false;
                     break;
                 } else {
@@ -162,7 +164,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         // Denied this time only: the next tap asks again.
                         Log.e("denied", permission);
-                    } else if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+                    } else if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                         Log.e("allowed", permission);
                     } else {
                         Log.e("set to never ask again", permission);
@@ -175,7 +177,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
             if (neverAskAgain) {
                 String permissonFor = "";
-                if (requestCode == 23) {
+                if (requestCode == REQUEST_CODE) {
                     permissonFor = "storage";
                 }
                 new AlertDialog.Builder(this).setTitle("Permissions Required").setMessage("Please allow permission for " + permissonFor + ".").setPositiveButton("Cancel", new HomeDialogCancelListener(this)).setNegativeButton("Ok", new HomeSettingsDialogListener(this)).setCancelable(false).create().show();

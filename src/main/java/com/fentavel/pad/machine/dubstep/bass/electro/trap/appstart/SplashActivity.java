@@ -8,6 +8,8 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -63,8 +65,8 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
     public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before any content is set, so this precedes
         // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
@@ -469,7 +471,7 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
     }
 
     /**
-     * Implemented in native-lib; onCreate passes the result to SignatureVerifier.isValid.
+     * Implemented in native-lib; onCreate passes the result to SignatureVerifier.verifySignature.
      */
     public static native String getSignature();
 }
