@@ -36,8 +36,7 @@ public class ResultNotifier {
         if(callback != null) {
             this.result = result;
 
-            if(activity.isFinishing()) {
-            } else {
+            if(!activity.isFinishing()) {
                 notifyCallback();
             }
         }

@@ -3,7 +3,6 @@ package app.slider;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,8 +22,8 @@ public class TextSliderView extends BaseSliderView {
     public View getView() {
         // Inflated with no parent, so the root's layout_ attributes are ignored and the view comes
         // back unattached.
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_render_type_text, (ViewGroup) null);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.daimajia_slider_image);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_render_type_text, null);
+        ImageView imageView = inflate.findViewById(R.id.daimajia_slider_image);
         ((TextView) inflate.findViewById(R.id.description)).setText(getDescription());
         bindEventAndShow(inflate, imageView);
         return inflate;

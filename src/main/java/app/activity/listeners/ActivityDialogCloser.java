@@ -1,6 +1,5 @@
 package app.activity.listeners;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundListActivity;
@@ -23,8 +22,7 @@ public class ActivityDialogCloser implements DialogInterface.OnClickListener {
         SoundListActivity.resetState(owner.activity);
         // Skips the dismiss while finishing, because the dialog's window may already be gone.
         if (!SoundListActivity.getActivity(owner.activity).isFinishing()) {
-            Dialog dialog = DialogHolder.dialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (DialogHolder.dialog != null && DialogHolder.dialog.isShowing()) {
                 DialogHolder.dialog.dismiss();
             }
         }

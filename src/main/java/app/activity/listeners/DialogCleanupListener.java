@@ -1,6 +1,5 @@
 package app.activity.listeners;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundListActivity;
@@ -23,8 +22,7 @@ public class DialogCleanupListener implements DialogInterface.OnDismissListener 
         // Exceptions are swallowed so a window that was already torn down does not crash the
         // dismiss path.
         try {
-            Dialog dialog = DialogHolder.dialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (DialogHolder.dialog != null && DialogHolder.dialog.isShowing()) {
                 DialogHolder.dialog.dismiss();
             }
         } catch (Exception e) {

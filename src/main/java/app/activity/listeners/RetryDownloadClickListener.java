@@ -1,6 +1,5 @@
 package app.activity.listeners;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundListActivity;
@@ -19,8 +18,7 @@ public class RetryDownloadClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ProgressDialog dialog = this.activity.progressDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }
         // Closes the dialog that was clicked, separately from the activity's progress dialog.

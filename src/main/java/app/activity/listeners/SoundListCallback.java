@@ -1,6 +1,5 @@
 package app.activity.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.activity.SoundListActivity;
@@ -26,10 +25,9 @@ public class SoundListCallback implements AdManager.AdCallback {
     @Override
     public void onAdClosed() {
         SoundListActivity.setAdReady(this.activity, false);
-        Activity context = SoundListActivity.getActivity(this.activity);
         // SoundPadActivity reads the "soundFolder" and "fromWhere" extras, so these keys must
         // match there.
-        this.activity.startActivity(new Intent(context, SoundPadActivity.class).putExtra("soundFolder", SoundListActivity.getSoundFolder(this.activity)).putExtra("fromWhere", "SoundList"));
+        this.activity.startActivity(new Intent(SoundListActivity.getActivity(this.activity), SoundPadActivity.class).putExtra("soundFolder", SoundListActivity.getSoundFolder(this.activity)).putExtra("fromWhere", "SoundList"));
     }
 
     @Override

@@ -19,7 +19,6 @@ public class UpgradeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundListActivity soundListActivity = this.activity;
-        soundListActivity.startActivity(new Intent(soundListActivity, UpgradePrimiumAcitivity.class));
+        this.activity.startActivity(new Intent(this.activity, UpgradePrimiumAcitivity.class));
     }
 }

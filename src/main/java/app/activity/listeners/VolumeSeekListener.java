@@ -18,7 +18,7 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // Runs for user drags and for programmatic setProgress alike, because fromUser is not
         // checked.
-        SoundPadActivity.setVolume(this.activity, (long) i);
+        SoundPadActivity.setVolume(this.activity, i);
         // The label shows the raw progress value, for example 75 shows as "75".
         SoundPadActivity.getVolumeLabel(this.activity).setText(i + "");
     }

@@ -42,7 +42,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         return adapter.clickLocked;
     }
 
-    public static ArrayList getSongs(SongAdapter adapter) {
+    public static ArrayList<NewMusicModel.List> getSongs(SongAdapter adapter) {
         return adapter.songs;
     }
 
@@ -101,10 +101,10 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         holder.titleView.setText(songs.get(position).getTitle());
         // Loads asynchronously. ThumbnailLoadListener toggles the placeholder when it finishes.
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(songs.get(position).getImage());
-        requestBuilder.listener(new ThumbnailLoadListener(SongAdapter.this, holder));
+        requestBuilder.listener(new ThumbnailLoadListener(this, holder));
         requestBuilder.into(holder.coverImage);
         // A new listener per bind captures this row's position.
-        holder.itemView.setOnClickListener(new SongClickListener(SongAdapter.this, position));
+        holder.itemView.setOnClickListener(new SongClickListener(this, position));
         ViewEffects.applyClickEffect(holder.itemView);
     }
 

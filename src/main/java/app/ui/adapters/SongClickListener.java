@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import com.fentavel.pad.machine.dubstep.bass.electro.trap.model.NewMusicModel;
-
 /**
  * The lock lives on the adapter, so one tap blocks every row, not just this one.
  */
@@ -25,10 +23,10 @@ public class SongClickListener implements View.OnClickListener
         Log.e("itemClick", "onClick: itemClick"+position );
         if(!SongAdapter.isClickLocked(adapter)) {
             SongAdapter.setClickLocked(adapter, true);
-         // getSongs returns a raw list, hence the cast. position is the one captured at bind time.
-         SongAdapter.getListener(adapter).onItemClick(position, ((NewMusicModel.List) SongAdapter.getSongs(adapter).get(position)).getCategory_id());
+         // position is the one captured at bind time.
+         SongAdapter.getListener(adapter).onItemClick(position, SongAdapter.getSongs(adapter).get(position).getCategory_id());
             // further clicks are ignored for one second
-            new Handler().postDelayed(new ResetClickRunnable(SongClickListener.this), 1000);
+            new Handler().postDelayed(new ResetClickRunnable(this), 1000);
         }
     }
 }

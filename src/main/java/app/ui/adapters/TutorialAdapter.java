@@ -93,7 +93,7 @@ public class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.Tutori
             }
         }
 
-        holder.itemView.setOnClickListener(new TutorialLessonClickListener(TutorialAdapter.this, position));
+        holder.itemView.setOnClickListener(new TutorialLessonClickListener(this, position));
         ViewEffects.applyClickEffect(holder.itemView);
         // Only the first comma-separated number counts: "14,3" gives "B", "12,20" gives "A". A
         // non-numeric first entry throws NumberFormatException.

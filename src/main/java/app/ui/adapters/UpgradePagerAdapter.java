@@ -9,13 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.fentavel.pad.machine.dubstep.bass.electro.trap.R;
 
 /**
- * One page per image, with the image and its matching description. Used as a ViewPager adapter, so
- * both methods below cast the container to ViewPager.
+ * One page per image, with the image and its matching description, for the upgrade screens'
+ * ViewPager.
  */
 public class UpgradePagerAdapter extends PagerAdapter {
 
@@ -45,25 +44,25 @@ public class UpgradePagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object o) {
         // instantiateItem returns the page view itself as its key, so identity is enough.
-        return view == (View) o;
+        return view == o;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Requires context to be an Activity, or the cast throws.
-        LayoutInflater inflater = (LayoutInflater) ((Activity) context).getLayoutInflater();
+        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         // Not attached here because instantiateItem adds the view itself below.
         View view = inflater.inflate(R.layout.upgrade_item_layout, container, false);
         ImageView imageView = view.findViewById(R.id.iv_upgrade_img);
         TextView textView=view.findViewById(R.id.tvDesc);
         imageView.setImageResource(imageResIds[position]);
        textView.setText(descriptions[position]);
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         return view;
     }
 }

@@ -73,11 +73,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void initViews() {
-        this.drumpadButton = (ImageView) findViewById(R.id.iv_drumpad);
-        this.libraryButton = (ImageView) findViewById(R.id.iv_library);
-        this.myRecordsButton = (ImageView) findViewById(R.id.iv_my_records);
-        this.moreAppsButton = (ImageView) findViewById(R.id.iv_more_apps);
-        this.shareButton = (ImageView) findViewById(R.id.iv_share);
+        this.drumpadButton = findViewById(R.id.iv_drumpad);
+        this.libraryButton = findViewById(R.id.iv_library);
+        this.myRecordsButton = findViewById(R.id.iv_my_records);
+        this.moreAppsButton = findViewById(R.id.iv_more_apps);
+        this.shareButton = findViewById(R.id.iv_share);
         setClickListeners();
         this.myRecordsButton.setOnClickListener(this);
         if (ConnectivityChecker.isConnected(this.activity)) {
@@ -98,11 +98,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             if (PrefsHelper.hasKey(this.activity, PrefsHelper.appOpenCountKey)) {
                 if (PrefsHelper.getBoolean2(this.activity, PrefsHelper.needRateDialogKey)) {
                     if (PrefsHelper.getInt2(this.activity, PrefsHelper.appOpenCountKey) > 5) {
-                        boolean pending = this.ratePromptPending;
-                        if (pending) {
+                        if (this.ratePromptPending) {
                             DialogUtils.showRateDialog(this.activity);
                             this.ratePromptPending = false;
-                        } else if (!pending) {
+                        } else {
                             DialogUtils.showExitDialog(this.activity);
                         }
                     } else {

@@ -618,7 +618,7 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
         soundUris.clear();
         // Every pad starts dimmed and disabled; only pads named by the lesson are enabled.
         for (int i = 0; i < padViews.size(); i++) {
-            padViews.get(i).setAlpha((float) 0.2);
+            padViews.get(i).setAlpha(0.2f);
             padViews.get(i).setEnabled(false);
         }
         for (int i = 0; i < buttonNumbers.length; i++) {
@@ -626,7 +626,7 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
             // slot.
             int index = Integer.parseInt(buttonNumbers[i]) - 1;
             padViews.get(index).setEnabled(true);
-            padViews.get(index).setAlpha((float) 1);
+            padViews.get(index).setAlpha(1f);
             // soundUris gets no entries when soundList is empty.
             if (SoundPadActivity.soundList.size() > 0) {
                 soundUris.add(SoundPadActivity.soundList.get(index).getaPath());
@@ -928,15 +928,15 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
             // Scores compare as integers. The stored best only rises, while the latest score is
             // always overwritten.
             if (Integer.parseInt(currentScore) > Integer.parseInt(bestScore)) {
-                tuneDatabase.updateScore(soundName, (lessonNumber), currentScore ,currentScore);
+                tuneDatabase.updateScore(soundName, lessonNumber, currentScore ,currentScore);
             } else {
-                tuneDatabase.updateScore(soundName, (lessonNumber), bestScore ,currentScore);
+                tuneDatabase.updateScore(soundName, lessonNumber, bestScore ,currentScore);
             }
         } else {
             // A first attempt is stored only at 50 or more, the same mark that enables Next in the
             // result dialog.
             if (Integer.parseInt(currentScore) >= 50) {
-                tuneDatabase.insertTutorial(soundName, (lessonNumber), currentScore ,currentScore);
+                tuneDatabase.insertTutorial(soundName, lessonNumber, currentScore ,currentScore);
             }
         }
         cursor.close();
@@ -945,21 +945,21 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
     @SuppressLint("SetTextI18n")
     public final void showResultDialog(long per) {
         Log.e("Tune_Accu_Calculation", "per: " + per);
-        final Dialog dialog = new Dialog(LearnTutorialActivity.this);
+        final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back does not close this dialog; only its own buttons act on it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.result_dialog);
-        ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
-        TextView tvResult = (TextView) dialog.findViewById(R.id.tvResult);
-        TextView tvScoreDis = (TextView) dialog.findViewById(R.id.tvScoreDis);
+        ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
+        TextView tvResult = dialog.findViewById(R.id.tvResult);
+        TextView tvScoreDis = dialog.findViewById(R.id.tvScoreDis);
         progressBar.setProgress((int) per);
         tvResult.setText(per + "%");
         String currentScore = String.valueOf(per);
         // The score is saved even when the dialog is not shown below.
         saveBestScore(currentScore);
-        Button btnReplay = (Button) dialog.findViewById(R.id.btnReplay);
-        Button btnNext = (Button) dialog.findViewById(R.id.btnNext);
+        Button btnReplay = dialog.findViewById(R.id.btnReplay);
+        Button btnNext = dialog.findViewById(R.id.btnNext);
         Log.e("Calculation", "TutorialList.size(): " + tutorialList.size());
         Log.e("Calculation", "lesionNumber: " + Integer.parseInt(lessonNumber));
 
@@ -1017,7 +1017,7 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
         }
         // The denominator counts one beatDelay per entry, so a two-button chord weighs twice as
         // much as a single beat.
-        totalAccuracy = (long) (expectedResults.size() * duration);
+        totalAccuracy = expectedResults.size() * duration;
         Log.e("Tune_Accu_Calculation", "Total Accurancy: " + totalAccuracy);
         Log.e("Tune_Accu_Calculation", "Delay MatchList Size: " + expectedResults.size());
         // Total lesson length in ms, e.g. 4 steps at 500 gives 2000. This is the same product

@@ -65,7 +65,7 @@ public class TutorialActivity extends AppCompatActivity implements TutorialAdapt
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutorial);
-        activity = TutorialActivity.this;
+        activity = this;
         dbHelper = new TutorialDatabase(activity);
 
         // toolbar back button handler
@@ -85,8 +85,7 @@ public class TutorialActivity extends AppCompatActivity implements TutorialAdapt
     // ad loader
     public final void loadAd() {
 
-        AdManager instance = AdManager.getInstance();
-        adHandle = instance.loadAd(activity, new TutorialNavListener(this));
+        adHandle = AdManager.getInstance().loadAd(activity, new TutorialNavListener(this));
     }
 
     public final void loadLessons() {
@@ -107,7 +106,7 @@ public class TutorialActivity extends AppCompatActivity implements TutorialAdapt
 
         if (PrefsHelper.hasKey(this, "tutorial_list")) {
 
-            String tutorialData = PrefsHelper.getString2(TutorialActivity.this, "tutorial_list");
+            String tutorialData = PrefsHelper.getString2(this, "tutorial_list");
 
             ArrayList dataList = gson.fromJson(tutorialData, new TutorialListToken(this).getType());
             Log.e("SIZEOFDATA", "onCreate: " + dataList.size());
@@ -117,8 +116,7 @@ public class TutorialActivity extends AppCompatActivity implements TutorialAdapt
             adapter = new TutorialAdapter(this, dataList, results, soundName, this
             );
 
-            RecyclerView.LayoutManager mLayoutManager1 = new GridLayoutManager(this, 1);
-            tutorialList.setLayoutManager(mLayoutManager1);
+            tutorialList.setLayoutManager(new GridLayoutManager(this, 1));
             tutorialList.setNestedScrollingEnabled(false);
             tutorialList.setAdapter(adapter);
         }

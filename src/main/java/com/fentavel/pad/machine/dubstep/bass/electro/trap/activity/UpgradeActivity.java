@@ -319,7 +319,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
         if (identifier > 0) {
             return resources.getDimensionPixelSize(identifier);
         } else {
-            return (int) Math.ceil(((double) (resources.getDisplayMetrics().density * ((float) 25))));
+            return (int) Math.ceil(resources.getDisplayMetrics().density * 25.0f);
         }
     }
 }
