@@ -67,14 +67,14 @@ public class BlastAnimationController implements View.OnClickListener {
         }
     }
 
-    public final void loadAd(Activity lifecycle) {
+    public final void loadAd(Activity activity) {
         fillView.setVisibility(View.GONE);
         blastView.setVisibility(View.GONE);
 
         // Each call replaces adController. AdLoadListener calls this again after every close or
         // failure.
         adController = AdManager.getInstance()
-                .loadAd(lifecycle, new AdLoadListener(this));
+                .loadAd(activity, new AdLoadListener(this));
     }
 
     public final boolean tryShowAd() {

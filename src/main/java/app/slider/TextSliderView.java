@@ -22,10 +22,10 @@ public class TextSliderView extends BaseSliderView {
     public View getView() {
         // Inflated with no parent, so the root's layout_ attributes are ignored and the view comes
         // back unattached.
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_render_type_text, null);
-        ImageView imageView = inflate.findViewById(R.id.daimajia_slider_image);
-        ((TextView) inflate.findViewById(R.id.description)).setText(getDescription());
-        bindEventAndShow(inflate, imageView);
-        return inflate;
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_render_type_text, null);
+        ImageView imageView = view.findViewById(R.id.daimajia_slider_image);
+        ((TextView) view.findViewById(R.id.description)).setText(getDescription());
+        bindEventAndShow(view, imageView);
+        return view;
     }
 }

@@ -16,8 +16,8 @@ public class AudioFileFilter implements FilenameFilter {
     }
 
     @Override
-    public boolean accept(File file, String str) {
+    public boolean accept(File dir, String name) {
         // Case-sensitive match, so "beat.WAV" is rejected.
-        return str.endsWith(".wav") || str.endsWith(".mp3");
+        return name.endsWith(".wav") || name.endsWith(".mp3");
     }
 }

@@ -11,9 +11,9 @@ public class PadHighlightTask implements Runnable {
     public final SoundPadActivity activity;
     public final Drawable drawable;
 
-    public PadHighlightTask(SoundPadActivity soundPadActivity, Drawable drawable2) {
+    public PadHighlightTask(SoundPadActivity soundPadActivity, Drawable drawable) {
         this.activity = soundPadActivity;
-        this.drawable = drawable2;
+        this.drawable = drawable;
     }
 
     @Override

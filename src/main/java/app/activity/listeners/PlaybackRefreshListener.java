@@ -15,8 +15,8 @@ public class PlaybackRefreshListener implements ResultNotifier.ResultCallback {
     }
 
     @Override
-    public void onResult(boolean z) {
-        if (!z && SoundListActivity.isShowingServerList(this.activity)) {
+    public void onResult(boolean connected) {
+        if (!connected && SoundListActivity.isShowingServerList(this.activity)) {
             // The flag is cleared first, so repeated false results load offline sounds only once.
             SoundListActivity.setShowingServerList(this.activity, false);
             SoundListActivity.loadOfflineSounds(this.activity);

@@ -16,7 +16,7 @@ public class SoundListFileFilter implements FilenameFilter {
     }
 
     @Override
-    public boolean accept(File file, String str) {
-        return str.endsWith(".wav") || str.endsWith(".mp3");
+    public boolean accept(File dir, String name) {
+        return name.endsWith(".wav") || name.endsWith(".mp3");
     }
 }

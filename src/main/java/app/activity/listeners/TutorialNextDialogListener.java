@@ -27,8 +27,8 @@ public class TutorialNextDialogListener implements View.OnClickListener {
         Log.e("lesionNumber", "onClick: TutorialList ==> " + LearnTutorialActivity.getTutorialList(activity).size());
         // The lesson number is stored as a String. A non-numeric value makes parseInt throw
         // NumberFormatException.
-        int lessionNumber = Integer.parseInt(LearnTutorialActivity.getLessonNumber(activity)) + 1;
-        LearnTutorialActivity.setLessonNumber(activity, String.valueOf(lessionNumber));
+        int lessonNumber = Integer.parseInt(LearnTutorialActivity.getLessonNumber(activity)) + 1;
+        LearnTutorialActivity.setLessonNumber(activity, String.valueOf(lessonNumber));
         // With 5 tutorials, an advanced number of 4 reloads a lesson and 5 ends the course.
         if (LearnTutorialActivity.getTutorialList(activity).size() > Integer.parseInt(LearnTutorialActivity.getLessonNumber(activity))) {
             LearnTutorialActivity.getAutoLayout(activity).setVisibility(View.VISIBLE);

@@ -38,9 +38,9 @@ public class TutorialStartListener extends DebouncedClickListener {
         } else {
             // When offline, the tutorial always opens, whether an ad is loaded or not.
             SoundPadActivity.saveSound(this.activity);
-            Intent intent2 = new Intent(SoundPadActivity.getContext(this.activity), TutorialActivity.class);
-            intent2.putExtra("sound_name", SoundPadActivity.getSoundNameView(this.activity).getText().toString());
-            this.activity.startActivityForResult(intent2, 100);
+            Intent intent = new Intent(SoundPadActivity.getContext(this.activity), TutorialActivity.class);
+            intent.putExtra("sound_name", SoundPadActivity.getSoundNameView(this.activity).getText().toString());
+            this.activity.startActivityForResult(intent, 100);
         }
     }
 }

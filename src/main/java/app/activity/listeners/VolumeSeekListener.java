@@ -15,12 +15,12 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Runs for user drags and for programmatic setProgress alike, because fromUser is not
         // checked.
-        SoundPadActivity.setVolume(this.activity, i);
+        SoundPadActivity.setVolume(this.activity, progress);
         // The label shows the raw progress value, for example 75 shows as "75".
-        SoundPadActivity.getVolumeLabel(this.activity).setText(i + "");
+        SoundPadActivity.getVolumeLabel(this.activity).setText(progress + "");
     }
 
     @Override

@@ -136,8 +136,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
     public interface ItemClickCallback
     {
         /**
-         * p is the adapter position. category_id comes from the song at that position.
+         * position is the adapter position. categoryId comes from the song at that position.
          */
-        void onItemClick(int p, int category_id);
+        void onItemClick(int position, int categoryId);
     }
 }

@@ -21,11 +21,11 @@ public class TutorialButtonAdapter extends RecyclerView.Adapter<TutorialButtonAd
     public String highlightList;
     public String[] highlightedPads;
 
-    public TutorialButtonAdapter(Context context, String hList) {
+    public TutorialButtonAdapter(Context context, String highlightList) {
 
         selectionEnabled = false;
         this.context = context;
-        this.highlightList = hList;
+        this.highlightList = highlightList;
         // Split once here. Every entry must be a plain integer, because binding parses each one:
         // "1, 2" makes parseInt throw on " 2".
         highlightedPads = highlightList.split(",");

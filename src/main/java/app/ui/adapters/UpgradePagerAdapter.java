@@ -29,10 +29,10 @@ public class UpgradePagerAdapter extends PagerAdapter {
         descriptions = new String[imageResIds.length];
     }
 
-    public UpgradePagerAdapter(Context context, int imageResIds[], String[] s) {
+    public UpgradePagerAdapter(Context context, int imageResIds[], String[] descriptions) {
         this.context = context;
         this.imageResIds = imageResIds;
-        descriptions = s;
+        this.descriptions = descriptions;
     }
 
     @Override
@@ -42,9 +42,9 @@ public class UpgradePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key, so identity is enough.
-        return view == o;
+        return view == object;
     }
 
     @Override

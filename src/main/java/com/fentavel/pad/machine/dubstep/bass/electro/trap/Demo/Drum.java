@@ -57,9 +57,9 @@ public class Drum {
      * The list is kept by reference and loaded at once. It must be empty or hold at least 24
      * entries: with 1–23 entries loadSounds throws IndexOutOfBoundsException.
      */
-    public Drum(Activity context, ArrayList<AudioModel> audioModels2) {
+    public Drum(Activity context, ArrayList<AudioModel> audioModels) {
         this.activity = context;
-        audioModels = audioModels2;
+        this.audioModels = audioModels;
         soundPool1 = null;
         soundPool2 = null;
         soundPool3 = null;

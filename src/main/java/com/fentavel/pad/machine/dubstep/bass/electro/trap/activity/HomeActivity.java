@@ -125,11 +125,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public final boolean requestStoragePermission(int CODE_AUDIO) {
+    public final boolean requestStoragePermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, CODE_AUDIO);
+        ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
         return false;
     }
 
@@ -175,11 +175,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
             if (neverAskAgain) {
-                String permissonFor = "";
+                String permissionFor = "";
                 if (requestCode == REQUEST_CODE) {
-                    permissonFor = "storage";
+                    permissionFor = "storage";
                 }
-                new AlertDialog.Builder(this).setTitle("Permissions Required").setMessage("Please allow permission for " + permissonFor + ".").setPositiveButton("Cancel", new HomeDialogCancelListener(this)).setNegativeButton("Ok", new HomeSettingsDialogListener(this)).setCancelable(false).create().show();
+                new AlertDialog.Builder(this).setTitle("Permissions Required").setMessage("Please allow permission for " + permissionFor + ".").setPositiveButton("Cancel", new HomeDialogCancelListener(this)).setNegativeButton("Ok", new HomeSettingsDialogListener(this)).setCancelable(false).create().show();
             }
         }
     }

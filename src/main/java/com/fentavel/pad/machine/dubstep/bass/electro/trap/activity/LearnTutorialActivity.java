@@ -248,17 +248,17 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
     /**
      * Last accepted time for both the hint debounce and the upgrade-click debounce.
      */
-    public long lastClickTime2 = 0;
+    public long lastClickTime = 0;
 
     public final void showNextHint() {
 
         Log.e("hintVisibility", "hintVisibility: dsfdsfdsf");
         // Touches within 200 ms of the last accepted one do not advance the hint. The upgrade
         // click writes the same timestamp.
-        if ((SystemClock.elapsedRealtime() - lastClickTime2 < 200)) {
+        if ((SystemClock.elapsedRealtime() - lastClickTime < 200)) {
             return;
         }
-        lastClickTime2 = SystemClock.elapsedRealtime();
+        lastClickTime = SystemClock.elapsedRealtime();
 
         if (hintIndex < soundSequence.length) {
             String currentStep = soundSequence[hintIndex];
@@ -268,8 +268,8 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
             hintIndex++;
 
             for (int j = 0; j < hints.length; j++) {
-                int btnId1 = Integer.parseInt(hints[j]);
-                hintButtons.add(btnId1);
+                int btnId = Integer.parseInt(hints[j]);
+                hintButtons.add(btnId);
                 for (int h = 0; h < hintViews.size(); h++) {
                     hintViews.get(h).setVisibility(View.GONE);
                 }
@@ -584,7 +584,7 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
             // its timing.
             if (!expButtonExists) resultDelay = mainDelay;
             if (expButtonExists)
-                if (expectedResults.get(i).getI() == 0) resultDelay = 0;
+                if (expectedResults.get(i).getStep() == 0) resultDelay = 0;
             Log.i("RESULT_CALCULATION", "Result Delay: " + resultDelay);
             resultDelay = Math.abs(resultDelay);
             Log.i("RESULT_CALCULATION", "ABS Result Delay: " + resultDelay);
@@ -683,10 +683,10 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
             case R.id.ll_upgrade:
                 // Ignores a second tap within one second, using the timestamp shared with the hint
                 // debounce.
-                if ((SystemClock.elapsedRealtime() - lastClickTime2 < 1000)) {
+                if ((SystemClock.elapsedRealtime() - lastClickTime < 1000)) {
                     return;
                 }
-                lastClickTime2 = SystemClock.elapsedRealtime();
+                lastClickTime = SystemClock.elapsedRealtime();
                 stopPlayback();
                 playLayout.setEnabled(true);
                 autoLayout.setVisibility(View.VISIBLE);
@@ -1002,12 +1002,12 @@ public class LearnTutorialActivity extends AppCompatActivity implements View.OnC
                 beatTime = i * duration;
                 long tempTime = millis + beatTime;
                 if (i == 0) tempTime = millis;
-                int btnId1 = Integer.parseInt(hints[j]);
-                Log.e("Tune_Accu_Calculation", "Beat Delay " + btnId1 + ": " + TimeFormatter.formatTime(tempTime));
+                int btnId = Integer.parseInt(hints[j]);
+                Log.e("Tune_Accu_Calculation", "Beat Delay " + btnId + ": " + TimeFormatter.formatTime(tempTime));
                 ResultModel resultModel = new ResultModel();
-                resultModel.setButtonNumber(btnId1);
+                resultModel.setButtonNumber(btnId);
                 resultModel.setDelay(tempTime);
-                resultModel.setI(i);
+                resultModel.setStep(i);
                 // Every button of a chord step gets its own entry. The entries share the step's
                 // time and the whole colon-separated list, so any button of the chord matches any
                 // of them.

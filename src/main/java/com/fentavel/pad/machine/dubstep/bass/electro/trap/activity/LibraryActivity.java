@@ -180,14 +180,14 @@ public class LibraryActivity extends AppCompatActivity implements CategoryAdapte
             Log.i("TAG", "You are offline");
         } else {
             if (ConnectionDetector.isWifi(activity)) {
-                WifiProxyChecker wifiProxyRealisationHelper = null;
+                WifiProxyChecker wifiProxyChecker = null;
                 try {
-                    wifiProxyRealisationHelper = new WifiProxyChecker(activity);
+                    wifiProxyChecker = new WifiProxyChecker(activity);
                 } catch (NullWifiConfigurationException e) {
                     e.printStackTrace();
                 }
                 try {
-                    if (wifiProxyRealisationHelper != null && wifiProxyRealisationHelper.isProxyActive()) {
+                    if (wifiProxyChecker != null && wifiProxyChecker.isProxyActive()) {
                         Log.i("TAG", "Proxy Activated");
                         return;
                     }

@@ -70,10 +70,10 @@ public class MyRecordsActivity extends AppCompatActivity implements RecordAdapte
 
 
     //  load the .mp3 records stored in the Sounds folder of external storage
-    public final void Loadrecords() {
-        String astring = Environment.getExternalStorageDirectory().toString() + "/" + "Sounds";
+    public final void loadRecords() {
+        String soundsPath = Environment.getExternalStorageDirectory().toString() + "/" + "Sounds";
 
-        File[] soundFiles = new File(astring).listFiles();
+        File[] soundFiles = new File(soundsPath).listFiles();
         if (soundFiles == null) {
             return;
         }
@@ -127,6 +127,6 @@ public class MyRecordsActivity extends AppCompatActivity implements RecordAdapte
         tv_title = findViewById(R.id.tv_title);
         tvClearAll = findViewById(R.id.tvClearAll);
         rv_records_list = findViewById(R.id.rv_record_list);
-        Loadrecords();
+        loadRecords();
     }
 }

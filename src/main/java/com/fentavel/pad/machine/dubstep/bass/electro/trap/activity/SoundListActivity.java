@@ -241,11 +241,11 @@ public class SoundListActivity extends AppCompatActivity implements SongAdapter.
     }
 
     @Override
-    public void onItemClick(int p, int category_id) {
+    public void onItemClick(int position, int categoryId) {
         NewMusicModel.List kit = null;
         for (NewMusicModel.Datum datum : soundList) {
-            if (datum.getCategory_id() == category_id) {
-                kit = datum.getList().get(p);
+            if (datum.getCategory_id() == categoryId) {
+                kit = datum.getList().get(position);
                 break;
             }
         }

@@ -6,7 +6,7 @@ package com.fentavel.pad.machine.dubstep.bass.electro.trap.model;
 public class ResultModel {
     public int buttonNumber;
     public long delay;
-    public int i;
+    public int step;
     public String[] btnList;
 
     public int getButtonNumber() {
@@ -25,12 +25,12 @@ public class ResultModel {
         this.delay = delay;
     }
 
-    public int getI() {
-        return i;
+    public int getStep() {
+        return step;
     }
 
-    public void setI(int i) {
-        this.i = i;
+    public void setStep(int step) {
+        this.step = step;
     }
 
     public String[] getBtnList() {

@@ -156,7 +156,7 @@ public class LearnTutorialActivityTest {
             ResultModel beat = new ResultModel();
             beat.setButtonNumber((int) expected[i][0]);
             beat.setDelay(expected[i][1]);
-            beat.setI(i);
+            beat.setStep(i);
             beat.setBtnList(new String[]{String.valueOf(expected[i][0])});
             activity.expectedResults.add(beat);
             ResultModel tap = new ResultModel();
